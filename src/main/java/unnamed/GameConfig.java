@@ -260,6 +260,11 @@ public class GameConfig {
     public static int lineHeight = font.getHeight();
 
     /**
+     * Rows of ink in a measured text, set by GameUtil.measureTextOffset.
+     */
+    public static int textInkHeight = 0;
+
+    /**
      * Fixed default dimensions in pixels that any caller may overwrite; nothing here ties them to
      * the screen size.
      */

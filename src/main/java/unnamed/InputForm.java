@@ -25,8 +25,8 @@ public class InputForm extends Form implements CommandListener {
       // its third argument.
       this.maxLength = constraints;
       this.listener = listener;
-      this.okCommand = new Command(Resources.labels[6], 4, 0);
-      this.cancelCommand = new Command(Resources.labels[1], 2, 0);
+      this.okCommand = new Command(GameConfig.labels[6], 4, 0);
+      this.cancelCommand = new Command(GameConfig.labels[1], 2, 0);
       this.inputField = new TextField(label, text, maxSize, constraints);
       this.addCommand(this.okCommand);
       this.addCommand(this.cancelCommand);
@@ -56,10 +56,10 @@ public class InputForm extends Form implements CommandListener {
             maxSize = first.getValue();
          }
 
-         StringBuffer limitText = Utils.appendString((StringBuffer)null, "Không thể quá");
-         Utils.appendLong(limitText, (long)maxSize);
-         Utils.appendString(limitText, "từ!");
-         String firstLabel = Resources.messages[371] + limitText.toString();
+         StringBuffer limitText = GameUtil.appendString((StringBuffer)null, "Không thể quá");
+         GameUtil.appendLong(limitText, (long)maxSize);
+         GameUtil.appendString(limitText, "từ!");
+         String firstLabel = GameConfig.messages[371] + limitText.toString();
          String text;
          // Text is cut to maxSize because a TextField rejects initial text longer than its maximum
          // size.
@@ -71,7 +71,7 @@ public class InputForm extends Form implements CommandListener {
 
          MyMidlet.setDisplayable(new InputForm(title, firstLabel, text, maxSize, constraints, listener));
          // current was set by the constructor just above, so the second field joins that new form.
-         current.secondField = new TextField(Resources.messages[372] + limitText.toString(), second.getText(), maxSize, constraints);
+         current.secondField = new TextField(GameConfig.messages[372] + limitText.toString(), second.getText(), maxSize, constraints);
          current.append(current.secondField);
       }
    }
@@ -93,9 +93,9 @@ public class InputForm extends Form implements CommandListener {
     */
    public static void showTextInput(String title, int maxSize, int constraints, String text, InputListener listener) {
       MainCanvas.resetTouchState();
-      StringBuffer limitText = Utils.appendString((StringBuffer)null, "Không thể quá");
-      Utils.appendLong(limitText, (long)maxSize);
-      Utils.appendString(limitText, "từ!");
+      StringBuffer limitText = GameUtil.appendString((StringBuffer)null, "Không thể quá");
+      GameUtil.appendLong(limitText, (long)maxSize);
+      GameUtil.appendString(limitText, "từ!");
       String label = limitText.toString();
       if(text.length() > maxSize) {
          text = text.substring(0, maxSize);

@@ -85,7 +85,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
          Game.init();
          InputState.initInput();
          InputState.resetInput();
-         GameUtil.lineHeight = GameUtil.getTextGlyphHeight(GameConfig.font, "N");
+         GameUtil.lineHeight = GameUtil.measureTextOffset(GameConfig.font, "N");
          InputState.getInstance().start();
          instance.startMainThread();
       }
@@ -139,7 +139,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
             this.lastTickTime = System.currentTimeMillis();
          }
 
-         GameUtil.drawIndicator(Game.spinnerFrame, -1, screenWidth / 2, screenHeight / 2, g);
+         GameUtil.drawWidget(Game.spinnerFrame, -1, screenWidth / 2, screenHeight / 2, g);
          // The pending overlay lasts at most 4 s; the waiting overlay times out after 60 s with a
          // message. Input handlers ignore events while either flag is set.
          if (System.currentTimeMillis() - connectStartTime >= 4000L) {

@@ -43,7 +43,7 @@ public class Player extends Entity {
       super(id, model, kind, cellX, cellY, level, flags, name);
       GameState.reset();
       this.stepSize = 1;
-      this.labelColor = Resources.colorPalette[3];
+      this.labelColor = GameConfig.colorPalette[3];
    }
 
    /**
@@ -121,10 +121,10 @@ public class Player extends Entity {
    @Override
    protected String drawCount(Entity source, Graphics g, int x, int y) {
       // Draws "members/9" with its right edge at x, e.g. three members draws "3/9" ending at x.
-      StringBuffer buffer = Utils.appendLong((StringBuffer)null, (long)GameData.members.size());
-      Utils.appendString(buffer, "/");
-      Utils.appendLong(buffer, 9L);
-      Utils.drawText(g, buffer.toString(), x - Resources.font.stringWidth(buffer.toString()), y, this.labelColor);
+      StringBuffer buffer = GameUtil.appendLong((StringBuffer)null, (long)GameData.members.size());
+      GameUtil.appendString(buffer, "/");
+      GameUtil.appendLong(buffer, 9L);
+      GameUtil.drawText(g, buffer.toString(), x - GameConfig.font.stringWidth(buffer.toString()), y, this.labelColor);
       return buffer.toString();
    }
 
@@ -164,14 +164,14 @@ public class Player extends Entity {
       super.onLoad();
       // Message 117 opens only while isLocked is false.
       if(!isLocked) {
-         Dialogs.openPage(Resources.messages[117]);
+         ScreenManager.openPage(GameConfig.messages[117]);
       }
 
    }
 
    @Override
    protected void onClose() {
-      Dialogs.closeScreen(20);
+      ScreenManager.closeScreen(20);
       Hud.getInstance().refreshStats();
       Hud.getInstance().showPrompt((String)null, (String[])null);
       if(this.hasPendingBeep) {
@@ -242,7 +242,7 @@ public class Player extends Entity {
       if(count > 0) {
          int screenX = GameMap.getInstance().toScreenX(this.viewX);
          int screenY = GameMap.getInstance().toScreenY(this.viewY);
-         Utils.saveClip(g);
+         GameUtil.saveClip(g);
          // The clip is a 320 by 120 box centered on the player, with its bottom edge 60 pixels
          // above. A message with rise 0 sits at that bottom edge.
          g.setClip(screenX - 160, screenY - 60 - 120, 320, 120);
@@ -264,10 +264,10 @@ public class Player extends Entity {
 
             int rise = timer.intValue();
             // This is the distance left to rise. With a font height of 12 and rise 0 it is 144.
-            int remaining = Resources.fontHeight * 2 + 120 - rise;
+            int remaining = GameConfig.fontHeight * 2 + 120 - rise;
             // A message waits while the one before it is still within two line heights of the
             // start. An unstarted one ends the loop, so later messages also wait.
-            if(lastRise != 0 && lastRise <= Resources.fontHeight * 2) {
+            if(lastRise != 0 && lastRise <= GameConfig.fontHeight * 2) {
                if(rise == 0) {
                   break;
                }
@@ -290,10 +290,10 @@ public class Player extends Entity {
             }
 
             lastRise = timer.intValue();
-            Utils.drawShadowText(g, text, screenX - (Resources.font.stringWidth(text) >> 1), screenY - lastRise - 60, Resources.colorPalette[colorIndex], 0);
+            GameUtil.drawShadowText(g, text, screenX - (GameConfig.font.stringWidth(text) >> 1), screenY - lastRise - 60, GameConfig.colorPalette[colorIndex], 0);
             // Both parallel entries are removed, and index and count step back so the shifted next
             // element is not skipped.
-            if(lastRise > Resources.fontHeight + 120) {
+            if(lastRise > GameConfig.fontHeight + 120) {
                messageTexts.removeElement(text);
                messageTimers.removeElement(timer);
                --count;
@@ -301,7 +301,7 @@ public class Player extends Entity {
             }
          }
 
-         Utils.restoreClip(g);
+         GameUtil.restoreClip(g);
       }
 
       super.paint(g);
@@ -310,10 +310,10 @@ public class Player extends Entity {
    @Override
    protected void drawLabel(Graphics g, String text, int x, int y) {
       if(this.tabIndex == 0) {
-         Utils.drawShadowText(g, text, x, y, this.labelColor, 0);
+         GameUtil.drawShadowText(g, text, x, y, this.labelColor, 0);
       } else {
          // tabIndex 1 uses tabColors[0], and larger indexes wrap around the table.
-         Utils.drawShadowText(g, text, x, y, this.labelColor, Resources.tabColors[(this.tabIndex - 1) % Resources.tabColors.length]);
+         GameUtil.drawShadowText(g, text, x, y, this.labelColor, GameConfig.tabColors[(this.tabIndex - 1) % GameConfig.tabColors.length]);
       }
 
    }
@@ -424,7 +424,7 @@ public class Player extends Entity {
 
    @Override
    public void resetLabelColor() {
-      this.setLabelColor(Resources.colorPalette[3]);
+      this.setLabelColor(GameConfig.colorPalette[3]);
    }
 
    /**
@@ -557,9 +557,9 @@ public class Player extends Entity {
          // closeMode 0 closes everything but screen 0, a positive value closes that screen, and a
          // negative value leaves dialogs open.
          if(closeMode == 0) {
-            Dialogs.closeAllExcept(0);
+            ScreenManager.closeAllExcept(0);
          } else if(closeMode > 0) {
-            Dialogs.closeScreen(closeMode);
+            ScreenManager.closeScreen(closeMode);
          }
       }
 
@@ -573,7 +573,7 @@ public class Player extends Entity {
       if(cell == 0) {
          result = false;
       } else {
-         if(Utils.isSpecialState(cell)) {
+         if(GameUtil.isSpecialState(cell)) {
             if(this.canAct(true)) {
                return result;
             }
@@ -598,16 +598,16 @@ public class Player extends Entity {
       int currentCell = GameMap.getInstance().currentCell;
       if(!this.canAct(true)) {
          if(isLocked) {
-            Dialogs.openPage(Resources.messages[594]);
+            ScreenManager.openPage(GameConfig.messages[594]);
          } else if(currentCell / 100 == cell / 100) {
             this.pathLength = super.planPath((byte)cellX, (byte)cellY, (byte)-1);
             if(this.pathLength > 0) {
                return true;
             }
 
-            Dialogs.openPage(Resources.messages[76]);
+            ScreenManager.openPage(GameConfig.messages[76]);
          } else {
-            Dialogs.openPage(Resources.messages[369]);
+            ScreenManager.openPage(GameConfig.messages[369]);
          }
       }
 
@@ -627,7 +627,7 @@ public class Player extends Entity {
             // This must run before the path indicator is switched off below, or message 77 could
             // never show.
             if(Hud.getInstance().isPathActive()) {
-               Dialogs.openPage(Resources.messages[77]);
+               ScreenManager.openPage(GameConfig.messages[77]);
             }
 
             this.pendingMoves = null;
@@ -688,7 +688,7 @@ public class Player extends Entity {
          result = false;
       } else {
          if(showMessage) {
-            Dialogs.openPage(Resources.messages[12]);
+            ScreenManager.openPage(GameConfig.messages[12]);
          }
 
          result = true;
@@ -726,7 +726,7 @@ public class Player extends Entity {
          result = false;
       } else if(this.hasItemType(4)) {
          if(showMessage) {
-            Skills.showError(Resources.messages[71]);
+            Skills.showError(GameConfig.messages[71]);
          }
       } else if(Skills.checkRequirements(items, showMessage) && Skills.checkUser(this, items, showMessage) && Skills.checkCost(this.moveCost, items, showMessage)) {
          result = true;
@@ -748,7 +748,7 @@ public class Player extends Entity {
 
             if(!GameMap.inRange(this.target, GameData.defaultScreen, Skills.getRange(items))) {
                if(showMessage) {
-                  Skills.showError(Resources.messages[15]);
+                  Skills.showError(GameConfig.messages[15]);
                }
 
                return false;
@@ -773,7 +773,7 @@ public class Player extends Entity {
             Value[] move = (Value[])this.pendingMoves.elementAt(0);
             this.tryMoveWithCost(move[0].intValue(), move[1].intValue(), move[2].intValue());
             if(this.pathNodes == null) {
-               Dialogs.openPage(Resources.messages[77]);
+               ScreenManager.openPage(GameConfig.messages[77]);
                this.pendingMoves = null;
             } else {
                pendingMove = move;
@@ -800,7 +800,7 @@ public class Player extends Entity {
       // only if it was on and pendingCount is not positive.
       if(!isLocked && queued == 0) {
          if(pendingCount <= 0 && Hud.getInstance().isPathActive()) {
-            Dialogs.openPage(Resources.messages[76]);
+            ScreenManager.openPage(GameConfig.messages[76]);
          }
 
          Hud.getInstance().setPathActive(false);

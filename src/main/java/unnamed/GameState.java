@@ -1,0 +1,7 @@
+package unnamed;
+
+public class GameState {
+	public static void reset() {
+		// TODO
+	}
+}

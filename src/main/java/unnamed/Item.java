@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One field of a data record (a Page entry or a map marker).
+ */
+public abstract class Item {
+	public abstract int getValue();
+}

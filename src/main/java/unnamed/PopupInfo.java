@@ -1,0 +1,5 @@
+package unnamed;
+
+public class PopupInfo {
+	public boolean blocking;
+}

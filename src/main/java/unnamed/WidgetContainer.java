@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WidgetContainer {
+	Widget2 getWidget(int id);
+}
