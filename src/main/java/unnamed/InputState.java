@@ -50,6 +50,11 @@ public class InputState {
 		// TODO
 	}
 
+	/** Tests the connection to the server address in the background (the first screen's network button). */
+	public static void testConnection() {
+		// TODO
+	}
+
 	public static void showMessage(String text, boolean dialog) {
 		// TODO
 	}
