@@ -15,6 +15,7 @@ public class Game {
 	public static Page settings;
 
 	public static void init() {
-		// TODO
+		spinnerFrame = new Widget(6400000, 8);
+		screen = new GameScreen();
 	}
 }

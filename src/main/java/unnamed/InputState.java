@@ -11,6 +11,15 @@ public class InputState {
 	public static byte[] connectionBytes;
 	public static int connectionType = 0;
 	public static volatile boolean connectionBusy = false;
+	/** Frames drawn and the time they spent after drawing, since the last logStats. */
+	public int frameCount;
+	public long frameTime;
+	private long frameStart;
+	/** The running average frame time reported by the frame loop. */
+	public long averageFrameTime;
+	/** Frames drawn in the last second counted by logStats. */
+	public int framesPerSecond;
+	public long startTime;
 
 	public static InputState getInstance() {
 		if (instance == null)
@@ -19,35 +28,43 @@ public class InputState {
 	}
 
 	public static void initInput() {
-		// TODO
+		connectionBytes = GameConfig.messages[0].getBytes();
 	}
 
 	public static void resetInput() {
-		// TODO
+		pendingKey = 0;
+		MainCanvas.resetTouchState();
+		GameUtil.resetSlider();
 	}
 
 	public void start() {
-		// TODO
+		startTime = lastPollTime = System.currentTimeMillis();
+		frameCount = 0;
+		frameTime = 0L;
 	}
 
 	public void beginFrame() {
-		// TODO
+		frameCount++;
+		frameStart = System.currentTimeMillis();
 	}
 
 	public void endFrame() {
-		// TODO
+		frameTime += System.currentTimeMillis() - frameStart;
 	}
 
 	public void processInput() {
-		// TODO
 	}
 
 	public void recordFrameTime(long averageFrameTime) {
-		// TODO
+		this.averageFrameTime = averageFrameTime;
 	}
 
+	/** Reports the frames of the last second and starts counting again. */
 	public void logStats() {
-		// TODO
+		framesPerSecond = frameCount;
+		System.out.println(new StringBuffer().append("FPS:").append(frameCount).append(" idle:").append(frameTime).append("ms avg:").append(averageFrameTime).append("ms").toString());
+		frameCount = 0;
+		frameTime = 0L;
 	}
 
 	/** Tests the connection to the server address in the background (the first screen's network button). */
@@ -55,7 +72,11 @@ public class InputState {
 		// TODO
 	}
 
+	/** A dialog with an OK option, or else a short popup. */
 	public static void showMessage(String text, boolean dialog) {
-		// TODO
+		if (dialog)
+			ScreenManager.openDialog("", text, 0, 0, true, null, new String[] {GameConfig.labels[6]});
+		else
+			ScreenManager.openPage(text);
 	}
 }

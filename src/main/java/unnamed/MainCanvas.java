@@ -552,10 +552,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
             }
 
             input.processInput();
-            // The frame budget is GameConfig.panelWidth ms; the loop sleeps only when more than 80
-            // ms remain.
+            // The frame budget is GameConfig.panelWidth ms; the loop sleeps for what remains of it.
             long sleepTime = GameConfig.panelWidth - (System.currentTimeMillis() - frameStart);
-            if (sleepTime > 80L) {
+            if (sleepTime > 0L) {
                Thread.currentThread();
                Thread.sleep(sleepTime);
             }

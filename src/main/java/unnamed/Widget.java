@@ -4,6 +4,10 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Widget {
+	public Widget(int imageId, int frames) {
+		// TODO
+	}
+
 	public void setFrame(int frame) {
 		// TODO
 	}
