@@ -39,6 +39,7 @@ public class InputState {
 	}
 
 	public void processInput() {
+		showConnectionResult();
 		// TODO
 	}
 
@@ -52,7 +53,29 @@ public class InputState {
 
 	/** Tests the connection to the server address in the background (the first screen's network button). */
 	public static void testConnection() {
-		// TODO
+		// One test at a time: a press while a test runs starts nothing.
+		if (connectionTesting)
+			return;
+		connectionBusy = true;
+		connectionTesting = true;
+		MainCanvas.startConnectWait(false, true);
+		new NetworkTask().startTask(false);
+	}
+
+	/** True from the start of a connection test until its result is shown. */
+	private static volatile boolean connectionTesting;
+
+	/** Once the connection test has ended: the success popup, or a message on failure. */
+	private static void showConnectionResult() {
+		if (!connectionTesting || connectionBusy)
+			return;
+		connectionTesting = false;
+		if (ConnectStatus.state == 2) {
+			new NetworkTask().startTask(true);
+		} else {
+			MainCanvas.startConnectWait(false, false);
+			showMessage("Thi\u1ebft l\u1eadp m\u1ea1ng th\u1ea5t b\u1ea1i!", true);
+		}
 	}
 
 	public static void showMessage(String text, boolean dialog) {

@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Runs the stand-in server (stubs/GameServer.java) and talks to it through the program's own code. */
+public class NetworkTest {
+	private Process stub;
+	private final StringBuffer stubOut = new StringBuffer();
+	private String address;
+
+	@Before
+	public void startStub() throws Exception {
+		Host.start();
+		// The connect overlay draws the spinner every frame; until Game.init makes it, a plain one.
+		if (Game.spinnerFrame == null)
+			Game.spinnerFrame = (Widget) Widget.class.newInstance();
+		int port = freePort();
+		stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/GameServer.java", "" + port)
+				.redirectErrorStream(true).start();
+		final BufferedReader in = new BufferedReader(new InputStreamReader(stub.getInputStream()));
+		new Thread() {
+			public void run() {
+				try {
+					for (String line; (line = in.readLine()) != null;)
+						stubOut.append(line).append('\n');
+				} catch (Exception e) {
+				}
+			}
+		}.start();
+		waitFor("listening", 20000);
+		address = "http://127.0.0.1:" + port + "/";
+	}
+
+	@After
+	public void stopStub() {
+		stub.destroy();
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+		return port;
+	}
+
+	private boolean waitFor(String text, long ms) throws Exception {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(50))
+			if (stubOut.toString().indexOf(text) >= 0)
+				return true;
+		return false;
+	}
+
+	@Test
+	public void messageReachesTheStubDecoded() throws Exception {
+		InputState.connectionBytes = address.getBytes();
+		Network.getInstance().send(1145, new ByteValue((byte) -3), new IntValue(1203), new LongValue(4294967297L));
+		Network.getInstance().send(1145, new ByteValue((byte) 3), new IntValue(1300));
+		assertTrue(stubOut.toString(), waitFor("message 1145: byte 3, int 1300", 5000));
+		assertTrue(stubOut.toString().indexOf("message 1145: byte -3, int 1203, long 4294967297\nmessage 1145: byte 3") >= 0);
+	}
+
+	/** Runs InputState.testConnection() against address; returns what the program printed meanwhile. */
+	private String testConnection(String server, boolean twice) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			InputState.connectionBytes = server.getBytes();
+			ConnectStatus.state = 0;
+			InputState.testConnection();
+			if (twice)
+				InputState.testConnection();
+			for (int i = 0; i < 100 && InputState.connectionBusy; i++)
+				Host.frames(1);
+			Host.frames(5);
+		} finally {
+			System.setOut(out);
+			ScreenManager.closeScreen(50);
+		}
+		assertFalse(InputState.connectionBusy);
+		return printed.toString();
+	}
+
+	/** Failure, then success: the failed test must have been handled (overlay closed) before another can start. */
+	@Test
+	public void connectionTestFailsThenOpensTheSuccessPopupOnce() throws Exception {
+		String printed = testConnection("http://127.0.0.1:" + freePort() + "/", false);
+		assertEquals(1, ConnectStatus.state);
+		assertTrue(printed, printed.indexOf("UI:50") < 0);
+		printed = testConnection(address, true);
+		assertEquals(2, ConnectStatus.state);
+		assertTrue(printed, printed.indexOf("UI:50") >= 0);
+		String stubLines = stubOut.toString();
+		assertEquals(stubLines, stubLines.indexOf("connection test"), stubLines.lastIndexOf("connection test"));
+	}
+}
