@@ -53,6 +53,7 @@ public class InputState {
 	}
 
 	public void processInput() {
+		showConnectionResult();
 	}
 
 	public void recordFrameTime(long averageFrameTime) {
@@ -69,7 +70,29 @@ public class InputState {
 
 	/** Tests the connection to the server address in the background (the first screen's network button). */
 	public static void testConnection() {
-		// TODO
+		// One test at a time: a press while a test runs starts nothing.
+		if (connectionTesting)
+			return;
+		connectionBusy = true;
+		connectionTesting = true;
+		MainCanvas.startConnectWait(false, true);
+		new NetworkTask().startTask(false);
+	}
+
+	/** True from the start of a connection test until its result is shown. */
+	private static volatile boolean connectionTesting;
+
+	/** Once the connection test has ended: the success popup, or a message on failure. */
+	private static void showConnectionResult() {
+		if (!connectionTesting || connectionBusy)
+			return;
+		connectionTesting = false;
+		if (ConnectStatus.state == 2) {
+			new NetworkTask().startTask(true);
+		} else {
+			MainCanvas.startConnectWait(false, false);
+			showMessage("Thi\u1ebft l\u1eadp m\u1ea1ng th\u1ea5t b\u1ea1i!", true);
+		}
 	}
 
 	/** A dialog with an OK option, or else a short popup. */
