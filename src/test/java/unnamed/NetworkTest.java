@@ -21,9 +21,6 @@ public class NetworkTest {
 	@Before
 	public void startStub() throws Exception {
 		Host.start();
-		// The connect overlay draws the spinner every frame; until Game.init makes it, a plain one.
-		if (Game.spinnerFrame == null)
-			Game.spinnerFrame = (Widget) Widget.class.newInstance();
 		int port = freePort();
 		stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/GameServer.java", "" + port)
 				.redirectErrorStream(true).start();
