@@ -11,8 +11,14 @@ public class Engine {
 		return instance;
 	}
 
+	/** The resource path of name under base; a name starting with the separator is already one. */
 	public String resolvePath(String base, String name) {
-		// TODO
-		return name;
+		String sep = GameConfig.separators[0];
+		if (name.startsWith(sep))
+			return name;
+		StringBuffer sb = GameUtil.appendString(null, base);
+		if (!base.endsWith(sep))
+			GameUtil.appendString(sb, sep);
+		return GameUtil.appendString(sb, name).toString();
 	}
 }

@@ -3,15 +3,27 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public class MenuWidget extends Widget2 {
-	public MenuWidget() {
-		super(0, 0, 0, 0);
-	}
-
+/**
+ * A panel read from a layout with its children.
+ */
+public class MenuWidget extends Panel {
 	public static MenuWidget read(int id, byte type, DataInputStream in) throws IOException {
 		MenuWidget w = new MenuWidget();
 		Widget2.readHeader(w, id, type, in);
-		// TODO
+		for (int n = in.readByte(); n > 0; n--) {
+			int childId = in.readInt();
+			byte childType = in.readByte();
+			Widget2 child;
+			if (childType == TYPE_IMAGE)
+				child = ImageWidget.read(childId, childType, in);
+			else if (childType == TYPE_LABEL)
+				child = LabelWidget.read(childId, childType, in);
+			else if (childType == TYPE_BUTTON)
+				child = ButtonWidget.read(childId, childType, in);
+			else
+				child = ProgressBar.read(childId, childType, in);
+			w.children.addElement(child);
+		}
 		return w;
 	}
 }

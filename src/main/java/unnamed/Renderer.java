@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Graphics;
 
 public class Renderer {
@@ -16,9 +19,19 @@ public class Renderer {
 		return instance;
 	}
 
+	/** Reads the header of the page layout at path (see Screen.readFrom); null when missing. */
 	public Screen loadPage(String path) {
-		// TODO
-		return null;
+		InputStream is = GameUtil.openResource(path);
+		if (is == null)
+			return null;
+		Screen page = new Screen(0, 0, 0, -1);
+		try {
+			page.readFrom(page, new DataInputStream(is));
+			is.close();
+		} catch (Exception e) {
+			return null;
+		}
+		return page;
 	}
 
 	public int drawLabel(Graphics g, int width, int y) {

@@ -1,12 +1,21 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
+/**
+ * The look of a screen: its background colour and font.
+ */
 public class Skin {
-	// TODO
+	/** -1 draws no background. */
+	public int background = -1;
+	public Font font = GameConfig.font;
+
 	public int getLineHeight() {
-		return GameConfig.fontHeight;
+		return font.getHeight();
 	}
 
+	/** Width of the given number of glyphs, taking a digit as the glyph. */
 	public int widthOf(int glyphs) {
-		return glyphs;
+		return glyphs * font.charWidth('0');
 	}
 }
