@@ -15,4 +15,8 @@ public class IntMap {
 	public void put(int key, Object value) {
 		table.put(new Integer(key), value);
 	}
+
+	public void remove(int key) {
+		table.remove(new Integer(key));
+	}
 }

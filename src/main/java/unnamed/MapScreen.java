@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Counters shown in the radar's header row: the turns played and the tick the map started at.
+ * Counters shown in the radar's header row: the steps the hero has walked (turnCount, counted by
+ * Entity.onMove) and the tile tick the map started at (startTick, set by GameData.enterWorld).
  */
 public class MapScreen {
 	public static int turnCount = 0;

@@ -12,6 +12,9 @@ public class QuestTarget extends Unit {
 		this.kind = kind;
 		cursorX = cellX;
 		cursorY = cellY;
+		Cell centre = GameMap.getInstance().cellAt(cellX, cellY);
+		viewX = centre.x;
+		viewY = centre.y;
 	}
 
 	public byte getKind() {

@@ -21,8 +21,16 @@ public class Renderer {
 		return null;
 	}
 
+	/**
+	 * The radar header's label: the hero's cell, right-aligned to width. Returns the y below it,
+	 * or -1 (nothing drawn) when there is no hero.
+	 */
 	public int drawLabel(Graphics g, int width, int y) {
-		// TODO
-		return -1;
+		Entity hero = GameData.defaultScreen;
+		if (hero == null)
+			return -1;
+		String text = hero.cursorX + "," + hero.cursorY;
+		GameUtil.drawShadowText(g, text, width - 2 - GameConfig.font.stringWidth(text), y, GameConfig.colorPalette[6], 0);
+		return y + GameConfig.fontHeight;
 	}
 }

@@ -1,0 +1,262 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MapTest {
+	private MainCanvas canvas;
+	private Player hero;
+
+	@Before
+	public void enter() throws Exception {
+		canvas = Host.start();
+		if (GameData.defaultScreen == null)
+			GameData.enterWorld();
+		hero = (Player) GameData.defaultScreen;
+		hero.onBegin(false);
+		hero.pendingMoves = null;
+		Player.isLocked = false;
+		ScreenManager.closeScreen(50);
+		place(3, 3);
+	}
+
+	private void place(int x, int y) {
+		hero.onMove(x, y);
+		hero.targetX = x;
+		hero.targetY = y;
+		Cell centre = GameMap.getInstance().cellAt(x, y);
+		hero.viewX = centre.x;
+		hero.viewY = centre.y;
+		MapState.getInstance().update();
+	}
+
+	/** Frames of the world: by the frame loop once the HUD layout loads, else by hand. */
+	private void frames(int count) throws Exception {
+		if (ScreenManager.findScreen(3) != null) {
+			Host.frames(count);
+			return;
+		}
+		Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		for (int i = 0; i < count; i++) {
+			Hud.getInstance().onPointer(0, 0, -1, -1);
+			Hud.getInstance().paint(image.getGraphics());
+		}
+	}
+
+	private void tap(int cellX, int cellY) throws Exception {
+		Cell centre = GameMap.getInstance().cellAt(cellX, cellY);
+		int x = GameMap.getInstance().toScreenX(centre.x);
+		int y = GameMap.getInstance().toScreenY(centre.y);
+		if (ScreenManager.findScreen(3) != null) {
+			canvas.pointerPressed(x, y);
+			canvas.pointerReleased(x, y);
+			Host.frames(3);
+		} else {
+			MainCanvas.screenState = 320;
+			Hud.getInstance().onPointer(0, 0, x, y);
+			MainCanvas.screenState = 0;
+		}
+	}
+
+	@Test
+	public void tapOnAFreeCellWalksThereCellByCell() throws Exception {
+		int steps = MapScreen.turnCount;
+		tap(3, 6);
+		assertEquals(3, hero.pathLength);
+		assertTrue(Hud.getInstance().isPathActive());
+		frames(30);
+		assertEquals(6, hero.cursorY);
+		assertEquals(steps + 3, MapScreen.turnCount);
+		assertNull(hero.pathNodes);
+		assertFalse(Hud.getInstance().isPathActive());
+		assertEquals(0, hero.pathLength);
+		assertFalse(Player.isMoving);
+		assertSame(hero, GameMap.getInstance().unitAt(3, 6));
+		key(GameConfig.byteTable[3]);
+		assertEquals(4, hero.targetX);
+	}
+
+	private void key(int code) throws Exception {
+		if (ScreenManager.findScreen(3) != null) {
+			canvas.keyPressed(code);
+			canvas.keyReleased(code);
+			Host.frames(2);
+		} else {
+			Hud.getInstance().onPointer(code, code, -1, -1);
+		}
+	}
+
+	@Test
+	public void blockedCellsPullBackAndEventsSnap() throws Exception {
+		hero.moveCursor(9, 7, true);
+		assertFalse(GameMap.getInstance().isBlocked((byte) 0, hero.targetX, hero.targetY));
+		assertTrue(Math.abs(hero.targetX - 9) + Math.abs(hero.targetY - 7) <= 2);
+		assertNotNull(hero.pathNodes);
+		hero.onBegin(false);
+		hero.moveCursor(6, 10, true);
+		assertEquals(5, hero.targetX);
+		assertEquals(12, hero.targetY);
+		assertSame(GameData.getQuest(7), hero.currentTarget);
+		hero.onBegin(false);
+		// event 8 has field 7 set, so it does not capture the destination
+		hero.moveCursor(11, 4, true);
+		assertEquals(11, hero.targetX);
+		assertEquals(4, hero.targetY);
+	}
+
+	@Test
+	public void movesByAreaAndStops() throws Exception {
+		int cell = GameMap.getInstance().currentCell;
+		assertFalse(hero.tryMoveTo(cell, 6, 3, -1));
+		assertTrue(Hud.getInstance().isPathActive());
+		assertTrue(hero.canLeave(true));
+		assertTrue(hero.onBegin(true));
+		assertNull(hero.pathNodes);
+		assertFalse(Hud.getInstance().isPathActive());
+		assertTrue(hero.tryMoveTo(cell + 100, 6, 3, -1));
+		MainCanvas.startConnectWait(false, false);
+		assertNull(hero.pathNodes);
+		assertFalse(hero.tryMoveWithCost(cell + 100, 6, 3));
+		assertFalse(hero.tryMoveWithCost(cell, 0, 0));
+		assertFalse(hero.tryMoveWithCost(cell, 3, 3));
+		Player.isLocked = true;
+		assertFalse(hero.tryMoveWithCost(cell, 6, 3));
+		Player.isLocked = false;
+		assertTrue(hero.tryMoveToCell(GameConfig.byteTable[3]));
+		assertEquals(4, hero.targetX);
+		assertTrue(hero.tryMoveToCell(7));
+		assertEquals(12, hero.targetY);
+		assertFalse(hero.tryMoveToCell(0));
+		assertTrue(hero.updateTarget(false));
+		assertTrue(hero.updateTarget(true));
+		assertEquals(hero.cursorX, hero.targetX);
+	}
+
+	private Value[] move(int cell, int x, int y, int flag) {
+		return new Value[] { new IntValue(cell), new IntValue(x), new IntValue(y), new IntValue(flag) };
+	}
+
+	@Test
+	public void pendingMovesContinueOrAreAbandoned() throws Exception {
+		int cell = GameMap.getInstance().currentCell;
+		hero.pendingMoves = new Vector();
+		hero.pendingMoves.addElement(move(cell, 3, 5, 0));
+		hero.pendingMoves.addElement(move(cell, 9, 7, 0));
+		hero.advancePendingMove();
+		assertEquals(1, hero.pendingMoves.size());
+		assertEquals(5, hero.targetY);
+		frames(20);
+		assertEquals(5, hero.cursorY);
+		assertNotNull(hero.pendingMoves);
+		hero.advancePendingMove();
+		assertNull(hero.pendingMoves);
+		// a queue the hero is not on the head of is dropped when a path ends
+		hero.pendingMoves = new Vector();
+		hero.pendingMoves.addElement(move(cell, 1, 1, 0));
+		Player.pendingMove = move(cell, 20, 2, 1);
+		hero.onTick();
+		assertNull(hero.pendingMoves);
+		assertNull(Player.pendingMove);
+		// on the head's cell with flag 1, travel to the next entry is asked for
+		hero.pendingMoves = new Vector();
+		hero.pendingMoves.addElement(move(cell + 100, 1, 1, 0));
+		Player.pendingMove = move(cell, hero.cursorX, hero.cursorY, 1);
+		hero.onTick();
+		MainCanvas.startConnectWait(false, false);
+		assertEquals(1, hero.pendingMoves.size());
+	}
+
+	@Test
+	public void floatingMessagesRiseAndGo() throws Exception {
+		Player.addMessage("2Lên cấp", false);
+		Player.addMessage("2Lên cấp", false);
+		Player.addMessage("x", true);
+		assertEquals(2, Player.messageTexts.size());
+		frames(60);
+		assertEquals(0, Player.messageTexts.size());
+		assertEquals(0, Player.messageTimers.size());
+	}
+
+	@Test
+	public void deadHeroCannotMoveOrUseItems() throws Exception {
+		Value[] sword = GameData.getItemsFor(501, GameData.defaultCode);
+		hero.setSlot11(0);
+		try {
+			assertTrue(hero.canAct(true));
+			assertFalse(hero.tryMoveWithCost(GameMap.getInstance().currentCell, 6, 3));
+			assertFalse(hero.handleKey(GameConfig.byteTable[3]));
+			assertFalse(hero.canUseItems(sword, true));
+		} finally {
+			hero.setSlot11(120);
+		}
+		assertTrue(Hud.getInstance().statsText.indexOf("120") > 0);
+		Unit chief = GameMap.getInstance().unitAt(7, 2);
+		hero.target = chief;
+		assertFalse(hero.canMoveWithItems(sword, true));
+		place(6, 3);
+		assertTrue(hero.canMoveWithItems(sword, true));
+		hero.target = hero;
+		assertFalse(hero.canMoveWithItems(sword, true));
+		assertFalse(hero.tryUseItem(chief, 999, 7, 2, null));
+		assertTrue(hero.tryUseItem(chief, 501, 7, 2, null));
+		assertFalse(hero.tryUseItem(chief, 501, 7, 2, null));
+		assertFalse(hero.canUseItems(sword, false));
+		hero.items.addElement(GameData.getItemsFor(502, 0));
+		assertTrue(hero.hasItemType(4));
+		assertFalse(hero.tryMoveToCell(GameConfig.byteTable[2]));
+		hero.items.removeElementAt(1);
+		Skills.activate(hero);
+	}
+
+	@Test
+	public void handlersRegisterOnce() {
+		Entity other = new Entity(5, 0, (byte) 2, 1, 1, 1, 0, "x");
+		Player.registerScreen(77, null);
+		Player.registerScreen(77, other);
+		assertSame(hero, Player.handlerTable.get(77));
+		assertSame(hero, Player.handlerTable.get(hero.id));
+	}
+
+	@Test
+	public void pathSearchIsBoundedAndGoesAround() {
+		PathFinder finder = PathFinder.getInstance();
+		Vector path = finder.findPath((byte) 0, new Cell(14, 10), new Cell(16, 10), 4096);
+		assertEquals(14, path.size());
+		assertNull(finder.findPath((byte) 0, new Cell(14, 10), new Cell(16, 10), 50));
+		assertNull(finder.findPath((byte) 0, new Cell(7, 7), new Cell(9, 7), 4096));
+		path = finder.findPath((byte) 2, new Cell(7, 7), new Cell(9, 7), 4096);
+		assertEquals(2, path.size());
+		Cell end = (Cell) path.lastElement();
+		assertEquals(9, end.x);
+		assertEquals(0, finder.findPath((byte) 0, new Cell(3, 3), new Cell(3, 3), 1).size());
+	}
+
+	@Test
+	public void radarDrawsMarkersInItsWindow() {
+		Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		int left = MainCanvas.screenWidth - 80;
+		int[] pixel = new int[1];
+		GameUtil.viewMode = 0;
+		assertEquals(GameConfig.fontHeight + 14, GameUtil.drawRadar(image.getGraphics(), Storage.entries));
+		GameUtil.viewMode = 2;
+		assertEquals(120 + GameConfig.fontHeight + 14, GameUtil.drawRadar(image.getGraphics(), Storage.entries));
+		// marker -1 on cell (5, 12): radar pixel (10, 24), in the window at (3, 16)
+		image.getRGB(pixel, 0, 1, left + 14, 41, 1, 1);
+		assertEquals(0xffff00, pixel[0] & 0xffffff);
+		// marker -4 on cell (7, 2) shows, but not in view mode 1
+		image.getRGB(pixel, 0, 1, left + 18, 21, 1, 1);
+		assertEquals(0xffff, pixel[0] & 0xffffff);
+		GameUtil.viewMode = 1;
+		image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		GameUtil.drawRadar(image.getGraphics(), Storage.entries);
+		image.getRGB(pixel, 0, 1, left + 18, 21, 1, 1);
+		assertTrue((pixel[0] & 0xffffff) != 0xffff);
+		GameUtil.viewMode = 2;
+	}
+}
