@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -108,7 +110,11 @@ public class Hud extends Screen {
 		} else if (keyCode != 0 && Bindings.get(keyCode) != null) {
 			Bindings.get(keyCode).onPress(keyCode, Bindings.get(keyCode).selection);
 		}
-		// the world tick: units walk their paths, the bar shows the hero's progress
+		// the world tick: queued moves in this area go on, units walk their paths, the bar shows
+		// the hero's progress
+		if (hero.pathNodes == null && hero.pendingMoves != null && (hero.pendingMoves.size() == 0
+				|| ((Value[]) hero.pendingMoves.elementAt(0))[0].intValue() / 100 == GameMap.getInstance().currentCell / 100))
+			hero.advancePendingMove();
 		if (hero.pathNodes != null)
 			Player.isMoving = true;
 		for (int index = 0; index < GameMap.getInstance().units.size(); index++) {
@@ -129,6 +135,22 @@ public class Hud extends Screen {
 		return false;
 	}
 
+	/**
+	 * Markers for the radar's view mode 3: Item[] {id, x, y, type} of the units and quest targets
+	 * around the hero, two pixels a cell, the hero (type -2) in the middle of the window.
+	 */
+	private Vector nearbyMarkers(Entity hero) {
+		Vector markers = new Vector();
+		Vector units = GameMap.getInstance().units;
+		for (int index = 0; index < units.size() + GameData.quests.size(); index++) {
+			Unit unit = (Unit) (index < units.size() ? units.elementAt(index) : GameData.quests.elementAt(index - units.size()));
+			int type = unit == hero ? -2 : unit instanceof QuestTarget ? -1 : -4;
+			markers.addElement(new Item[] { new NumberItem(index), new NumberItem((unit.cursorX - hero.cursorX) * 2 + 38),
+					new NumberItem((unit.cursorY - hero.cursorY) * 2 + 32), new NumberItem(type) });
+		}
+		return markers;
+	}
+
 	public void paint(Graphics g) {
 		Entity hero = GameData.defaultScreen;
 		if (hero != null) {
@@ -145,7 +167,7 @@ public class Hud extends Screen {
 					line.append("  ").append(promptOptions[index]);
 				GameUtil.drawShadowText(g, line.toString(), 2, MainCanvas.screenHeight - GameConfig.fontHeight - 2, GameConfig.colorPalette[0], 0);
 			}
-			radarBottom = GameUtil.drawRadar(g, Storage.entries);
+			radarBottom = GameUtil.drawRadar(g, GameUtil.viewMode == 3 ? nearbyMarkers(hero) : Storage.entries);
 			GameUtil.resetClip(g);
 		}
 		super.paint(g);

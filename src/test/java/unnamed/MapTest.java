@@ -147,13 +147,18 @@ public class MapTest {
 		int cell = GameMap.getInstance().currentCell;
 		hero.pendingMoves = new Vector();
 		hero.pendingMoves.addElement(move(cell, 3, 5, 0));
-		hero.pendingMoves.addElement(move(cell, 9, 7, 0));
+		hero.pendingMoves.addElement(move(cell, 6, 5, 0));
 		hero.advancePendingMove();
 		assertEquals(1, hero.pendingMoves.size());
 		assertEquals(5, hero.targetY);
-		frames(20);
+		// the HUD goes on with the queue in this area until it is empty
+		frames(40);
+		assertEquals(6, hero.cursorX);
 		assertEquals(5, hero.cursorY);
-		assertNotNull(hero.pendingMoves);
+		assertNull(hero.pendingMoves);
+		assertFalse(Hud.getInstance().isPathActive());
+		hero.pendingMoves = new Vector();
+		hero.pendingMoves.addElement(move(cell, 9, 7, 0));
 		hero.advancePendingMove();
 		assertNull(hero.pendingMoves);
 		// a queue the hero is not on the head of is dropped when a path ends
@@ -257,6 +262,11 @@ public class MapTest {
 		GameUtil.drawRadar(image.getGraphics(), Storage.entries);
 		image.getRGB(pixel, 0, 1, left + 18, 21, 1, 1);
 		assertTrue((pixel[0] & 0xffffff) != 0xffff);
+		// view mode 3 shows the units around the hero: the chief is 4 cells right, 1 up
+		GameUtil.viewMode = 3;
+		Hud.getInstance().paint(image.getGraphics());
+		image.getRGB(pixel, 0, 1, left + 46 + 1, 30 + 14, 1, 1);
+		assertEquals(0xffff, pixel[0] & 0xffffff);
 		GameUtil.viewMode = 2;
 	}
 }
