@@ -40,7 +40,6 @@ public class Entity extends Unit {
 	public Unit currentTarget;
 	public boolean hasPendingBeep;
 	public Vector queuedNumbers = new Vector();
-	public boolean active;
 	/** The selected slot, -1 for none. */
 	public int selection = -1;
 	private Animation widget;
@@ -133,8 +132,8 @@ public class Entity extends Unit {
 		GameUtil.drawShadowText(g, text, x, y, labelColor, 0);
 	}
 
+	/** An inactive unit has no slot selected. */
 	public void setActive(boolean active) {
-		this.active = active;
 		if (!active)
 			clearSelection();
 	}
@@ -371,13 +370,9 @@ public class Entity extends Unit {
 		mode = 0;
 	}
 
-	/** Draws the title and level in a bar; false when there is no room. */
+	/** Units draw no header bar of their own. */
 	public boolean drawHeader(Graphics g, int x, int y, int width, int height) {
-		if (height < GameConfig.fontHeight)
-			return false;
-		GameUtil.fillRectClip(g, x, y, width, height, 0);
-		drawLabel(g, getTitle() + " " + getLevel(), x + 2, y);
-		return true;
+		return false;
 	}
 
 	/**

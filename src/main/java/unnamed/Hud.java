@@ -7,8 +7,9 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The HUD over the map, screen 3 (layout /u3.ui, where widget 3013 is a Panel whose child 1 is
  * the path ProgressBar). Each frame (onPointer) it walks the units and takes the map input: a
- * tap on a cell moves the hero there, direction keys and the on-screen stick step it. paint draws
- * the map, its units, the destination marker, the effects, the HUD texts and the radar column.
+ * tap on a cell selects the unit on it or else moves the hero there, direction keys and the
+ * on-screen stick step it. paint draws the map, its units, the destination marker, the effects,
+ * the HUD texts and the radar column.
  */
 public class Hud extends Screen {
 	/** Image ids: the effect played when an interaction starts, the radar's status bar. */
@@ -101,9 +102,14 @@ public class Hud extends Screen {
 			} else if (MainCanvas.screenState / 10 == 32 && !onWidget(px, py) && (px < MainCanvas.screenWidth - 80 || py >= radarBottom)) {
 				MapState state = MapState.getInstance();
 				Cell cell = GameMap.getInstance().cellOf(px + state.viewX, py + state.viewY);
-				hero.moveCursor(cell.x, cell.y, true);
-				if (hero.pathLength > 0)
-					setPathActive(true);
+				Unit unit = GameMap.getInstance().unitAt(cell.x, cell.y);
+				if (unit != null && unit != hero) {
+					hero.onSelect(cell.x, cell.y);
+				} else {
+					hero.moveCursor(cell.x, cell.y, true);
+					if (hero.pathLength > 0)
+						setPathActive(true);
+				}
 			}
 		} else if (GameUtil.isSpecialState(keyCode)) {
 			hero.handleKey(keyCode);
@@ -161,6 +167,7 @@ public class Hud extends Screen {
 			GameUtil.resetClip(g);
 			GameUtil.drawShadowText(g, statsText, 2, 2, GameConfig.colorPalette[0], 0);
 			GameUtil.drawShadowText(g, selectionText, 2, 2 + GameConfig.fontHeight, GameConfig.colorPalette[6], 0);
+			hero.drawCount(hero, g, MainCanvas.screenWidth - 82, 2);
 			if (promptText != null) {
 				StringBuffer line = new StringBuffer(promptText);
 				for (int index = 0; promptOptions != null && index < promptOptions.length; index++)

@@ -220,12 +220,19 @@ public class MapTest {
 	}
 
 	@Test
-	public void handlersRegisterOnce() {
+	public void handlersRegisterOnceAndTargetsAreShown() {
 		Entity other = new Entity(5, 0, (byte) 2, 1, 1, 1, 0, "x");
 		Player.registerScreen(77, null);
 		Player.registerScreen(77, other);
 		assertSame(hero, Player.handlerTable.get(77));
 		assertSame(hero, Player.handlerTable.get(hero.id));
+		hero.onSelect(7, 2);
+		assertEquals("Trưởng làng", Hud.getInstance().selectionText);
+		Hud.getInstance().showPrompt("?", new String[] { "a" });
+		hero.onClose();
+		assertNull(Hud.getInstance().promptText);
+		hero.onSelect(1, 1);
+		assertEquals("", Hud.getInstance().selectionText);
 	}
 
 	@Test
