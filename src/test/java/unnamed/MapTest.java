@@ -36,32 +36,13 @@ public class MapTest {
 		MapState.getInstance().update();
 	}
 
-	/** Frames of the world: by the frame loop once the HUD layout loads, else by hand. */
-	private void frames(int count) throws Exception {
-		if (ScreenManager.findScreen(3) != null) {
-			Host.frames(count);
-			return;
-		}
-		Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
-		for (int i = 0; i < count; i++) {
-			Hud.getInstance().onPointer(0, 0, -1, -1);
-			Hud.getInstance().paint(image.getGraphics());
-		}
-	}
-
 	private void tap(int cellX, int cellY) throws Exception {
 		Cell centre = GameMap.getInstance().cellAt(cellX, cellY);
 		int x = GameMap.getInstance().toScreenX(centre.x);
 		int y = GameMap.getInstance().toScreenY(centre.y);
-		if (ScreenManager.findScreen(3) != null) {
-			canvas.pointerPressed(x, y);
-			canvas.pointerReleased(x, y);
-			Host.frames(3);
-		} else {
-			MainCanvas.screenState = 320;
-			Hud.getInstance().onPointer(0, 0, x, y);
-			MainCanvas.screenState = 0;
-		}
+		canvas.pointerPressed(x, y);
+		canvas.pointerReleased(x, y);
+		Host.frames(3);
 	}
 
 	@Test
@@ -70,7 +51,7 @@ public class MapTest {
 		tap(3, 6);
 		assertEquals(3, hero.pathLength);
 		assertTrue(Hud.getInstance().isPathActive());
-		frames(30);
+		Host.frames(30);
 		assertEquals(6, hero.cursorY);
 		assertEquals(steps + 3, MapScreen.turnCount);
 		assertNull(hero.pathNodes);
@@ -78,18 +59,16 @@ public class MapTest {
 		assertEquals(0, hero.pathLength);
 		assertFalse(Player.isMoving);
 		assertSame(hero, GameMap.getInstance().unitAt(3, 6));
+		// message 76 pops up on arrival and takes the keys until it closes
+		assertTrue(ScreenManager.closeScreen(50));
 		key(GameConfig.byteTable[3]);
 		assertEquals(4, hero.targetX);
 	}
 
 	private void key(int code) throws Exception {
-		if (ScreenManager.findScreen(3) != null) {
-			canvas.keyPressed(code);
-			canvas.keyReleased(code);
-			Host.frames(2);
-		} else {
-			Hud.getInstance().onPointer(code, code, -1, -1);
-		}
+		canvas.keyPressed(code);
+		canvas.keyReleased(code);
+		Host.frames(2);
 	}
 
 	@Test
@@ -152,7 +131,7 @@ public class MapTest {
 		assertEquals(1, hero.pendingMoves.size());
 		assertEquals(5, hero.targetY);
 		// the HUD goes on with the queue in this area until it is empty
-		frames(40);
+		Host.frames(40);
 		assertEquals(6, hero.cursorX);
 		assertEquals(5, hero.cursorY);
 		assertNull(hero.pendingMoves);
@@ -183,7 +162,7 @@ public class MapTest {
 		Player.addMessage("2Lên cấp", false);
 		Player.addMessage("x", true);
 		assertEquals(2, Player.messageTexts.size());
-		frames(60);
+		Host.frames(60);
 		assertEquals(0, Player.messageTexts.size());
 		assertEquals(0, Player.messageTimers.size());
 	}
