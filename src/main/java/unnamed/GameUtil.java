@@ -905,7 +905,7 @@ public class GameUtil
     {
         int pixels[] = new int[2 * width * (height * 2)];
         // every bit becomes a 2x2 block
-        for(int bit = (bits.length - 1) * 8; bit >= 0; bit--)
+        for(int bit = width * height - 1; bit >= 0; bit--)
         {
             // Each source bit becomes a 2x2 block. With width 10, bit 23 is row 2, column 3,
             // giving index 4 * 20 + 6 = 86.

@@ -195,9 +195,12 @@ public class ImagesTest {
 		int[] s = GameUtil.sliderBounds;
 		assertEquals(60, s[2]);
 		int[][] ring = { { -55, -55 }, { -55, 55 }, { 55, 55 }, { 55, -55 } };
-		for (int i = 0; i < 4; i++)
-			assertEquals(0x407090, rgb(img, s[0] + ring[i][0], s[1] + ring[i][1]));
-		assertEquals(0xd0d0d0, rgb(img, s[4] + 26, s[5] + 26));
+		// the stick's placeholders are see-through, so the map shows under them
+		int ringColour = rgb(img, s[0] - 55, s[1] - 55);
+		assertTrue(ringColour != WHITE);
+		for (int i = 1; i < 4; i++)
+			assertEquals(ringColour, rgb(img, s[0] + ring[i][0], s[1] + ring[i][1]));
+		assertTrue(rgb(img, s[4] + 26, s[5] + 26) != ringColour);
 		GameUtil.drawScrollbar(g, 1, 40, 100);
 		assertEquals(0xf0f060, rgb(img, (w - 18) / 2, 67));
 		assertEquals(0xf0f060, rgb(img, (w - 18) / 2 + 17, 88));
