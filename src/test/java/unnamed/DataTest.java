@@ -8,9 +8,15 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class DataTest {
+	@BeforeClass
+	public static void start() throws Exception {
+		Host.start();
+	}
+
 	@Test
 	public void tierDigitOfTheTimeTable() {
 		// /time.o: 10000, 50000, 60000, 70000, 80000, 93000

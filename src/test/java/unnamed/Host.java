@@ -11,14 +11,17 @@ import org.microemu.app.Headless;
  */
 public class Host {
 	private static boolean started;
+	/** The top screen once the program had started, before any test changed it. */
+	public static int firstTopId;
 
 	public static synchronized MainCanvas start() throws InterruptedException {
 		if (!started) {
 			started = true;
 			Headless.main(new String[] {"--appclassloader", "system", "work.main.MyMidlet"});
+			for (int i = 0; i < 200 && !(display().getCurrent() instanceof MainCanvas); i++)
+				Thread.sleep(50L);
+			firstTopId = ScreenManager.getTopId();
 		}
-		for (int i = 0; i < 200 && !(display().getCurrent() instanceof MainCanvas); i++)
-			Thread.sleep(50L);
 		return MainCanvas.getInstance();
 	}
 

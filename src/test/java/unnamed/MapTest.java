@@ -18,6 +18,8 @@ public class MapTest {
 		canvas = Host.start();
 		if (GameData.defaultScreen == null)
 			GameData.enterWorld();
+		else if (ScreenManager.findScreen(3) == null)
+			ScreenManager.show(3, (byte) 2, Hud.getInstance());
 		hero = (Player) GameData.defaultScreen;
 		hero.onBegin(false);
 		hero.pendingMoves = null;

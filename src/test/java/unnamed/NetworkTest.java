@@ -3,9 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 
 import org.junit.After;
@@ -58,45 +56,46 @@ public class NetworkTest {
 	}
 
 	@Test
-	public void messageReachesTheStubDecoded() throws Exception {
+	public void messagesReachTheStubDecodedInOrder() throws Exception {
 		InputState.connectionBytes = address.getBytes();
 		Network.getInstance().send(1145, new ByteValue((byte) -3), new IntValue(1203), new LongValue(4294967297L));
-		Network.getInstance().send(1145, new ByteValue((byte) 3), new IntValue(1300));
-		assertTrue(stubOut.toString(), waitFor("message 1145: byte 3, int 1300", 5000));
-		assertTrue(stubOut.toString().indexOf("message 1145: byte -3, int 1203, long 4294967297\nmessage 1145: byte 3") >= 0);
+		// the hero's travel to another area asks the server through the same channel
+		if (GameData.defaultScreen == null)
+			GameData.enterWorld();
+		int cell = GameMap.getInstance().currentCell + 100;
+		assertTrue(((Player) GameData.defaultScreen).tryMoveTo(cell, 6, 3, -1));
+		MainCanvas.startConnectWait(false, false);
+		String travel = "message 1145: byte 0, int " + cell + ", byte 6, byte 3";
+		assertTrue(stubOut.toString(), waitFor(travel, 5000));
+		assertTrue(stubOut.toString().indexOf("message 1145: byte -3, int 1203, long 4294967297\n" + travel) >= 0);
 	}
 
-	/** Runs InputState.testConnection() against address; returns what the program printed meanwhile. */
-	private String testConnection(String server, boolean twice) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			InputState.connectionBytes = server.getBytes();
-			ConnectStatus.state = 0;
+	/** Runs InputState.testConnection() against the server until its result shows. */
+	private void testConnection(String server, boolean twice) throws Exception {
+		InputState.connectionBytes = server.getBytes();
+		ConnectStatus.state = 0;
+		InputState.testConnection();
+		if (twice)
 			InputState.testConnection();
-			if (twice)
-				InputState.testConnection();
-			for (int i = 0; i < 100 && InputState.connectionBusy; i++)
-				Host.frames(1);
-			Host.frames(5);
-		} finally {
-			System.setOut(out);
-			ScreenManager.closeScreen(50);
-		}
+		for (int i = 0; i < 100 && InputState.connectionBusy; i++)
+			Host.frames(1);
+		Host.frames(5);
 		assertFalse(InputState.connectionBusy);
-		return printed.toString();
 	}
 
 	/** Failure, then success: the failed test must have been handled (overlay closed) before another can start. */
 	@Test
 	public void connectionTestFailsThenOpensTheSuccessPopupOnce() throws Exception {
-		String printed = testConnection("http://127.0.0.1:" + freePort() + "/", false);
+		ScreenManager.closeScreen(50);
+		testConnection("http://127.0.0.1:" + freePort() + "/", false);
 		assertEquals(1, ConnectStatus.state);
-		assertTrue(printed, printed.indexOf("UI:50") < 0);
-		printed = testConnection(address, true);
+		assertNull(ScreenManager.findScreen(50));
+		assertTrue(ScreenManager.closeScreen(1));
+		testConnection(address, true);
 		assertEquals(2, ConnectStatus.state);
-		assertTrue(printed, printed.indexOf("UI:50") >= 0);
+		Screen popup = ScreenManager.findScreen(50);
+		assertTrue(popup.getWidget(50001).getLabel().startsWith("Thi\u1ebft l\u1eadp m\u1ea1ng th\u00e0nh c\u00f4ng"));
+		ScreenManager.closeScreen(50);
 		String stubLines = stubOut.toString();
 		assertEquals(stubLines, stubLines.indexOf("connection test"), stubLines.lastIndexOf("connection test"));
 	}

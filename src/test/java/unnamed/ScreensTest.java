@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class ScreensTest {
@@ -26,6 +27,13 @@ public class ScreensTest {
 		int[] rgb = new int[1];
 		img.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 0xffffff;
+	}
+
+	/** Each test starts on the first screen, as the program does. */
+	@Before
+	public void firstScreen() throws Exception {
+		Host.start();
+		ScreenManager.show(2, (byte) 2, new Screen(0, 0, 0, -1));
 	}
 
 	@Test

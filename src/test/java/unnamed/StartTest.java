@@ -32,7 +32,7 @@ public class StartTest {
 		assertSame(Engine.getInstance(), PageLoader.getInstance().engine);
 		assertSame(Renderer.getInstance(), Engine.getInstance().renderer);
 		assertSame(InputState.getInstance(), Renderer.getInstance().inputState);
-		assertNotNull(ScreenManager.findScreen(2));
+		assertEquals(2, Host.firstTopId);
 		assertNotNull(Game.settings);
 	}
 
