@@ -257,4 +257,50 @@ public class MapTest {
 		assertEquals(0xffff, pixel[0] & 0xffffff);
 		GameUtil.viewMode = 2;
 	}
+
+	@Test
+	public void numbersQueueOnlyWhenThePanelIsFull() {
+		hero.queuedNumbers.removeAllElements();
+		hero.clearSelection();
+		assertEquals(-1, hero.findIndex(5));
+		hero.setSelection(0);
+		assertEquals(-1, hero.findIndex(5));
+		assertEquals(0, hero.queuedNumbers.size());
+		// an entry that took all of the panel's width leaves no room: the number is queued
+		int taken = hero.getPanelWidth() - Entity.font.getLineHeight() - 1 + Entity.font.widthOf(1);
+		hero.queuedNumbers.addElement(new IntValue(taken * 10000 + 5));
+		assertEquals(1, hero.findIndex(5));
+		assertEquals(2, hero.queuedNumbers.size());
+		hero.queuedNumbers.removeAllElements();
+		hero.clearSelection();
+	}
+
+	private static int[] row(Image image, int y) {
+		int[] pixels = new int[image.getWidth()];
+		image.getRGB(pixels, 0, pixels.length, 0, y, pixels.length, 1);
+		return pixels;
+	}
+
+	private static boolean has(Image image, int colour) {
+		for (int y = 0; y < image.getHeight(); y++)
+			for (int x = 0, pixels[] = row(image, y); x < pixels.length; x++)
+				if ((pixels[x] & 0xffffff) == colour)
+					return true;
+		return false;
+	}
+
+	@Test
+	public void countAndLabelDrawInTheirColours() {
+		Image image = Image.createImage(60, 20);
+		assertEquals(GameData.members.size() + "/9", hero.drawCount(hero, image.getGraphics(), 40, 0));
+		assertTrue(has(image, hero.labelColor));
+		for (int y = 0; y < 20; y++)
+			assertEquals(0xffffff, row(image, y)[45] & 0xffffff);
+		image = Image.createImage(60, 20);
+		hero.tabIndex = 2;
+		hero.drawLabel(image.getGraphics(), "W", 5, 2);
+		hero.tabIndex = 0;
+		assertTrue(has(image, GameConfig.tabColors[1]));
+		assertTrue(has(image, hero.labelColor));
+	}
 }
