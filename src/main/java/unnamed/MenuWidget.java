@@ -13,15 +13,8 @@ public class MenuWidget extends Panel {
 		for (int n = in.readByte(); n > 0; n--) {
 			int childId = in.readInt();
 			byte childType = in.readByte();
-			Widget2 child;
-			if (childType == TYPE_IMAGE)
-				child = ImageWidget.read(childId, childType, in);
-			else if (childType == TYPE_LABEL)
-				child = LabelWidget.read(childId, childType, in);
-			else if (childType == TYPE_BUTTON)
-				child = ButtonWidget.read(childId, childType, in);
-			else
-				child = ProgressBar.read(childId, childType, in);
+			Widget2 child = childType == 0x01 ? ProgressBar.read(childId, childType, in)
+					: ScreenManager.readWidget(childId, childType, in);
 			w.children.addElement(child);
 		}
 		return w;

@@ -230,7 +230,7 @@ public class ScreenManager
 	private static final byte	TYPE_TILE   = 0x0c;
 
 
-	private static Widget2 readWidget(int id, byte category, DataInputStream in) throws IOException
+	static Widget2 readWidget(int id, byte category, DataInputStream in) throws IOException
 	{
 		Widget2 w = null;
 		if (category == TYPE_IMAGE)
