@@ -19,13 +19,11 @@ public class Skills {
 	/** The image of the skill being cast (the hero in state 5). */
 	public static final int CAST_ID = 2040000;
 	public static Animation defaultWidget;
-	/** The unit the checks are made for, and when each item (by id) is ready again. */
-	public static Entity user;
+	/** When each item (by id) is ready again. */
 	private static IntMap readyTimes = new IntMap();
 
 	/** A new active unit: its casting sprite, and no item cooling down. */
 	public static void activate(Entity active) {
-		user = active;
 		readyTimes = new IntMap();
 		defaultWidget = Animation.create(CAST_ID, 0);
 	}
