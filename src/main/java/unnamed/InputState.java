@@ -19,7 +19,6 @@ public class InputState {
 	public long averageFrameTime;
 	/** Frames drawn in the last second counted by logStats. */
 	public int framesPerSecond;
-	public long startTime;
 
 	public static InputState getInstance() {
 		if (instance == null)
@@ -38,7 +37,7 @@ public class InputState {
 	}
 
 	public void start() {
-		startTime = lastPollTime = System.currentTimeMillis();
+		lastPollTime = System.currentTimeMillis();
 		frameCount = 0;
 		frameTime = 0L;
 	}
