@@ -17,8 +17,6 @@ public class InputState {
 	private long frameStart;
 	/** The running average frame time reported by the frame loop. */
 	public long averageFrameTime;
-	/** Frames drawn in the last second counted by logStats. */
-	public int framesPerSecond;
 
 	public static InputState getInstance() {
 		if (instance == null)
@@ -61,7 +59,6 @@ public class InputState {
 
 	/** Reports the frames of the last second and starts counting again. */
 	public void logStats() {
-		framesPerSecond = frameCount;
 		System.out.println(new StringBuffer().append("FPS:").append(frameCount).append(" idle:").append(frameTime).append("ms avg:").append(averageFrameTime).append("ms").toString());
 		frameCount = 0;
 		frameTime = 0L;

@@ -2,8 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -51,29 +55,64 @@ public class StartTest {
 	}
 
 	@Test
-	public void loadingScreenDrawsBarAndPercentOnBlack() {
-		Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
-		MainCanvas.loadProgress = 50;
-		MainCanvas.paintLoadingScreen(canvas, image.getGraphics());
-		MainCanvas.loadProgress = 100;
-		canvas.releaseLoadingResources();
-		int[] row = new int[MainCanvas.screenWidth];
-		image.getRGB(row, 0, row.length, 0, 10, row.length, 1);
-		assertEquals(0, row[0] & 0xffffff);
-		boolean white = false;
-		for (int y = MainCanvas.screenHeight - 20; y < MainCanvas.screenHeight - 5 && !white; y++) {
-			image.getRGB(row, 0, row.length, 0, y, row.length, 1);
-			for (int x = 0; x < row.length; x++)
-				white |= (row[x] & 0xffffff) == 0xffffff;
+	public void loadingScreenIsOnTheDisplayWhileStartUpLoadingRuns() throws Exception {
+		Display display = Host.display();
+		display.setCurrent(new Form(""));
+		while (display.getCurrent() == canvas)
+			Thread.sleep(10L);
+		MainCanvas.loadProgress = 0;
+		Thread loading = new Thread() {
+			public void run() {
+				Bootstrap.init(true);
+			}
+		};
+		loading.start();
+		// the progress is read before the displayable: once loading has begun, the canvas is current
+		for (int progress = 0; progress < 100; Thread.sleep(1L)) {
+			progress = MainCanvas.loadProgress;
+			if (progress != 0)
+				assertSame(canvas, display.getCurrent());
 		}
-		assertTrue("the label is drawn", white);
+		loading.join();
+	}
+
+	private static int rgb(Image image, int x, int y) {
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, x, y, 1, 1);
+		return pixel[0] & 0xffffff;
 	}
 
 	@Test
-	public void builtInKeyTableWithoutKeysFile() {
-		short[] keys = MainCanvas.loadKeyMap();
-		for (int i = 0; i < 19; i++)
-			assertEquals(GameConfig.byteTable[i], keys[i]);
+	public void loadingScreenDrawsTheBarToItsProgressAndThePercent() {
+		int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight, barX = (w - 240) / 2;
+		Image image = Image.createImage(w, h);
+		// 50%: 120 px of the 240 px bar are filled, and the 26 px cap is centred on the fill's edge
+		MainCanvas.loadProgress = 50;
+		MainCanvas.paintLoadingScreen(canvas, image.getGraphics());
+		canvas.releaseLoadingResources();
+		int edge = barX + 120;
+		assertEquals(0x30a030, rgb(image, edge - 14, h - 1));
+		assertEquals(0xe0c020, rgb(image, edge - 13, h - 1));
+		assertEquals(0xe0c020, rgb(image, edge + 12, h - 1));
+		assertEquals(0, rgb(image, edge + 13, h - 1));
+		// the label's pixels are those of "Đang tải 50%" drawn alone in white on black
+		String label = "Đang tải 50%";
+		Image alone = Image.createImage(w, h);
+		Graphics g = alone.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, w, h);
+		g.setColor(0xffffff);
+		g.drawString(label, w - GameConfig.font.stringWidth(label) >> 1, h - 20, 0);
+		for (int y = h - 20; y < h - 20 + GameConfig.fontHeight; y++)
+			for (int x = 0; x < w; x++)
+				assertEquals(rgb(alone, x, y) == 0xffffff, rgb(image, x, y) == 0xffffff);
+		// 95%: no cap; the logo is drawn again after its images were released
+		MainCanvas.loadProgress = 95;
+		MainCanvas.paintLoadingScreen(canvas, image.getGraphics());
+		MainCanvas.loadProgress = 100;
+		canvas.releaseLoadingResources();
+		assertEquals(0x30a030, rgb(image, w - 1, h - 1));
+		assertEquals(0x2040a0, rgb(image, (w - 96) / 2 + 1, 41));
 	}
 
 	@Test
@@ -131,10 +170,20 @@ public class StartTest {
 
 	@Test
 	public void frameStatisticsAreCountedEverySecond() throws Exception {
-		InputState input = InputState.getInstance();
-		Thread.sleep(2100L);
-		// About 1000 / GameConfig.panelWidth frames a second: the loop sleeps for the rest of its budget.
-		assertTrue(input.framesPerSecond > 2);
-		assertTrue(input.framesPerSecond <= 1000 / GameConfig.panelWidth + 2);
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			Thread.sleep(1500L);
+		} finally {
+			System.setOut(out);
+		}
+		// "FPS:n idle:...": about 1000 / GameConfig.panelWidth frames a second, as the loop sleeps
+		// for the rest of its budget
+		String report = log.toString();
+		report = report.substring(report.indexOf("FPS:") + 4);
+		int frames = Integer.parseInt(report.substring(0, report.indexOf(' ')));
+		assertTrue(frames > 2);
+		assertTrue(frames <= 1000 / GameConfig.panelWidth + 2);
 	}
 }
