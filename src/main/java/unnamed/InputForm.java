@@ -17,6 +17,8 @@ public class InputForm extends Form implements CommandListener {
    private Command okCommand;
    private InputListener listener;
    public static InputForm current = null;
+   /** The two text fields that a two-field form edits, first and second; null for one field. */
+   TextWidget[] fields;
 
 
    public InputForm(String title, String label, String text, int maxSize, int constraints, InputListener listener) {
@@ -73,6 +75,7 @@ public class InputForm extends Form implements CommandListener {
          // current was set by the constructor just above, so the second field joins that new form.
          current.secondField = new TextField(GameConfig.messages[372] + limitText.toString(), second.getText(), maxSize, constraints);
          current.append(current.secondField);
+         current.fields = new TextWidget[] {first, second};
       }
    }
 

@@ -225,15 +225,24 @@ public class Screen extends Widget2 implements WidgetContainer, InputListener {
 		}
 	}
 
-	/** Writes the accepted text, cut to the field's limit, into the focused text field. */
+	/**
+	 * Writes the accepted text, cut to the field's limit, into the focused text field; a two-field
+	 * form writes its texts into its own two fields.
+	 */
 	public void onInput(String text, String secondText, int constraints) {
-		if (focus instanceof TextWidget) {
-			TextWidget field = (TextWidget) focus;
-			if (text.length() > field.maxLength)
-				text = text.substring(0, field.maxLength);
-			field.label = text;
-			if (field.id == 2001)
-				InputState.connectionBytes = text.getBytes();
-		}
+		InputForm form = InputForm.current;
+		if (form != null && form.fields != null) {
+			setText(form.fields[0], text);
+			setText(form.fields[1], secondText);
+		} else if (focus instanceof TextWidget)
+			setText((TextWidget) focus, text);
+	}
+
+	private static void setText(TextWidget field, String text) {
+		if (text.length() > field.maxLength)
+			text = text.substring(0, field.maxLength);
+		field.label = text;
+		if (field.id == 2001)
+			InputState.connectionBytes = text.getBytes();
 	}
 }

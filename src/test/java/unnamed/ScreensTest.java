@@ -178,10 +178,22 @@ public class ScreensTest {
 		InputForm.current.dismiss(false);
 		assertEquals("127.0.0.1:5000", field.getText());
 
-		InputForm.showNumberInput("", -1, 0, 2001, 2001, first);
-		assertEquals(2, InputForm.current.size());
-		assertEquals(field.getValue(), ((TextField) InputForm.current.get(0)).getMaxSize());
-		InputForm.current.dismiss(false);
+		// the two-field form writes each text into its own field, cut to that field's limit
+		Screen two = new Screen(0, 0, 0, -1);
+		TextWidget name = new TextWidget(), code = new TextWidget();
+		name.id = 5001;
+		name.maxLength = 8;
+		code.id = 5002;
+		code.maxLength = 3;
+		two.addWidget(name);
+		two.addWidget(code);
+		InputForm.showNumberInput("", -1, 0, 5001, 5002, two);
+		assertEquals(8, ((TextField) InputForm.current.get(0)).getMaxSize());
+		((TextField) InputForm.current.get(0)).setString("first");
+		((TextField) InputForm.current.get(1)).setString("second");
+		InputForm.current.dismiss(true);
+		assertEquals("first", name.getText());
+		assertEquals("sec", code.getText());
 
 		StringBuffer sb = new StringBuffer();
 		while (sb.length() < 100)
