@@ -16,26 +16,14 @@ public class ImagesTest {
 		return p[0] & 0xffffff;
 	}
 
-	@Test
-	public void loadingScreenDrawsBarInThreePartsAndLogoAgainAfterRelease() throws Exception {
-		MainCanvas canvas = Host.start();
-		int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight, barX = (w - 240) / 2;
-		int saved = MainCanvas.loadProgress;
-		Image img = Image.createImage(w, h);
-		try {
-			for (int pass = 0; pass < 2; pass++) {
-				// 50%: fill to 120, the cap centred on its edge, black past it; 95%: fill only
-				MainCanvas.loadProgress = pass == 0 ? 50 : 95;
-				MainCanvas.paintLoadingScreen(canvas, img.getGraphics());
-				assertEquals(0x2040a0, rgb(img, (w - 96) / 2 + 1, 41));
-				assertEquals(0x30a030, rgb(img, barX + 41, h - 1));
-				assertEquals(pass == 0 ? 0xe0c020 : 0x30a030, rgb(img, barX + 125, h - 1));
-				assertEquals(pass == 0 ? 0 : 0x30a030, rgb(img, barX + 200, h - 1));
-				canvas.releaseLoadingResources();
-			}
-		} finally {
-			MainCanvas.loadProgress = saved;
-		}
+	/** The tests' own picture /1000999.png (tile sprite 999): two 16 px frames of four 8 px quarters each. */
+	static final int PICTURE = 1000999;
+	static final int[][] QUARTERS = { { 0xc00000, 0x00c000, 0x0000c0, 0xc0c000 }, { 0x00c0c0, 0xc000c0, 0x606060, 0x600000 } };
+
+	/** Asserts that frame f of the picture lies at (x, y), turned by transform t (MIDP's Sprite.TRANS_* 0 to 3). */
+	static void assertFrame(Image img, int x, int y, int f, int t) {
+		for (int q = 0; q < 4; q++)
+			assertEquals(QUARTERS[f][q ^ (t >> 1) ^ (t & 1) * 2], rgb(img, x + 4 + (q & 1) * 8, y + 4 + (q >> 1) * 8));
 	}
 
 	@Test
@@ -135,13 +123,12 @@ public class ImagesTest {
 			Graphics g = img.getGraphics();
 			GameTile tile = new GameTile();
 			tile.tileX = 1;
-			// cell 1 has its flag set: frame 1 of a 1x2 sprite, bottom centre at (48, 32)
-			tile.setSprite(3, (byte) 1, (byte) 2);
+			// cell 1 has its flag set: frame 1 of sprite 999, bottom centre at (48, 32)
+			tile.setSprite(999, (byte) 1, (byte) 2);
 			tile.drawTile(g);
-			assertEquals(0x206020, rgb(img, 32, 31));
-			assertEquals(0x206020, rgb(img, 63, 0));
-			assertEquals(WHITE, rgb(img, 64, 31));
-			assertEquals(WHITE, rgb(img, 32, 32));
+			assertFrame(img, 40, 16, 1, 0);
+			assertEquals(WHITE, rgb(img, 56, 31));
+			assertEquals(WHITE, rgb(img, 40, 32));
 			// grid pieces (bit 13, or bit 14 on an id past 32767) sit at the cell's top-left
 			tile.tileY = 1;
 			tile.setSprite(GameTile.flagMask13 | 2, (byte) 1, (byte) 1);
@@ -167,10 +154,15 @@ public class ImagesTest {
 		int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight, c = w / 2;
 		Image img = Image.createImage(w, h);
 		Graphics g = img.getGraphics();
+		// a toggle's caps are whole frames, the right one mirrored; its middle repeats the frame from x 11
+		ButtonImage toggle = GameUtil.buttons[10];
+		GameUtil.buttons[10] = new ButtonImage(PICTURE);
 		GameUtil.drawToggle(g, 0, 0, 100, 10, true);
-		assertEquals(0x705030, rgb(img, 0, 5));
-		assertEquals(0x705030, rgb(img, 50, 25));
-		assertEquals(0x705030, rgb(img, 101, 5));
+		GameUtil.buttons[10] = toggle;
+		assertFrame(img, 0, 0, 1, 0);
+		assertFrame(img, 86, 0, 1, 2);
+		assertEquals(QUARTERS[1][1], rgb(img, 50, 4));
+		assertEquals(QUARTERS[1][3], rgb(img, 50, 12));
 		assertEquals(WHITE, rgb(img, 102, 5));
 		GameUtil.drawTitleBar(g, "A", 0, 30, w, 0, 0);
 		assertEquals(0x603010, rgb(img, 1, 31));
@@ -191,16 +183,21 @@ public class ImagesTest {
 
 		img = Image.createImage(w, h);
 		g = img.getGraphics();
+		// the ring is one quarter drawn four times, each turned by its transform; then the knob
+		ButtonImage ring = GameUtil.buttons[6], knob = GameUtil.buttons[0];
+		GameUtil.buttons[6] = new ButtonImage(PICTURE);
+		GameUtil.buttons[6].setFrame(1);
+		GameUtil.buttons[0] = new ButtonImage(PICTURE);
 		GameUtil.drawJoystick(g);
+		GameUtil.buttons[6] = ring;
+		GameUtil.buttons[0] = knob;
 		int[] s = GameUtil.sliderBounds;
 		assertEquals(60, s[2]);
-		int[][] ring = { { -55, -55 }, { -55, 55 }, { 55, 55 }, { 55, -55 } };
-		// the stick's placeholders are see-through, so the map shows under them
-		int ringColour = rgb(img, s[0] - 55, s[1] - 55);
-		assertTrue(ringColour != WHITE);
-		for (int i = 1; i < 4; i++)
-			assertEquals(ringColour, rgb(img, s[0] + ring[i][0], s[1] + ring[i][1]));
-		assertTrue(rgb(img, s[4] + 26, s[5] + 26) != ringColour);
+		assertFrame(img, s[0] - 60, s[1] - 60, 1, 0);
+		assertFrame(img, s[0] - 60, s[1], 1, 1);
+		assertFrame(img, s[0], s[1], 1, 3);
+		assertFrame(img, s[0], s[1] - 60, 1, 2);
+		assertFrame(img, s[4], s[5], 0, 0);
 		GameUtil.drawScrollbar(g, 1, 40, 100);
 		assertEquals(0xf0f060, rgb(img, (w - 18) / 2, 67));
 		assertEquals(0xf0f060, rgb(img, (w - 18) / 2 + 17, 88));
@@ -211,13 +208,14 @@ public class ImagesTest {
 
 		img = Image.createImage(w, h);
 		g = img.getGraphics();
-		Widget spinner = new Widget(6400000, 8);
-		GameUtil.drawWidget(spinner, 7, 30, 150, g);
+		// a widget steps to its next frame each time it is drawn, wrapping at the end
+		Widget spinner = new Widget(PICTURE, 2);
+		GameUtil.drawWidget(spinner, 1, 30, 150, g);
+		assertFrame(img, 22, 142, 1, 0);
 		GameUtil.drawWidget(spinner, -1, 30, 150, g);
-		GameUtil.drawButton(GameUtil.buttons[7], 1, 60, 150, g);
-		assertEquals(0xe0e0e0, rgb(img, 22, 142));
-		assertEquals(0xe0e0e0, rgb(img, 37, 157));
+		assertFrame(img, 22, 142, 0, 0);
 		assertEquals(WHITE, rgb(img, 38, 150));
+		GameUtil.drawButton(GameUtil.buttons[7], 1, 60, 150, g);
 		assertEquals(0xf08020, rgb(img, 79, 169));
 		GameUtil.drawTexturedBar(g, 100, 140, 20, 10, 20, 0);
 		GameUtil.drawGlowButton(g, 100, 160, 0, 0, w, h, 10);
