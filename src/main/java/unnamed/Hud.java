@@ -165,14 +165,16 @@ public class Hud extends Screen {
 			marker.paint(g);
 			effects.drawAll(g, GameMap.getInstance().toScreenX(hero.viewX), GameMap.getInstance().toScreenY(hero.viewY), false);
 			GameUtil.resetClip(g);
-			GameUtil.drawShadowText(g, statsText, 2, 2, GameConfig.colorPalette[0], 0);
+			// the bottom row is the only one wide enough for the stats line that no part of the HUD
+			// covers: not the radar column, the strips, the path panel nor the stick
+			GameUtil.drawShadowText(g, statsText, 2, MainCanvas.screenHeight - GameConfig.fontHeight - 2, GameConfig.colorPalette[0], 0);
 			GameUtil.drawShadowText(g, selectionText, 2, 2 + GameConfig.fontHeight, GameConfig.colorPalette[6], 0);
 			hero.drawCount(hero, g, MainCanvas.screenWidth - 82, 2);
 			if (promptText != null) {
 				StringBuffer line = new StringBuffer(promptText);
 				for (int index = 0; promptOptions != null && index < promptOptions.length; index++)
 					line.append("  ").append(promptOptions[index]);
-				GameUtil.drawShadowText(g, line.toString(), 2, MainCanvas.screenHeight - GameConfig.fontHeight - 2, GameConfig.colorPalette[0], 0);
+				GameUtil.drawShadowText(g, line.toString(), 2, MainCanvas.screenHeight - 2 * GameConfig.fontHeight - 4, GameConfig.colorPalette[0], 0);
 			}
 			radarBottom = GameUtil.drawRadar(g, GameUtil.viewMode == 3 ? nearbyMarkers(hero) : Storage.entries);
 			GameUtil.resetClip(g);

@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -18,7 +22,8 @@ public class Host {
 		if (!started) {
 			started = true;
 			Headless.main(new String[] {"--appclassloader", "system", "work.main.MyMidlet"});
-			for (int i = 0; i < 200 && !(display().getCurrent() instanceof MainCanvas); i++)
+			// the canvas shows while start-up loading runs; the program has started once frames run
+			for (int i = 0; i < 200 && !(display().getCurrent() instanceof MainCanvas && MainCanvas.getInstance().frameSampleCount > 0); i++)
 				Thread.sleep(50L);
 			firstTopId = ScreenManager.getTopId();
 		}
@@ -27,6 +32,18 @@ public class Host {
 
 	public static Display display() {
 		return Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+	}
+
+	/** The frame the program drew last, the canvas's off-screen buffer, as RGB pixels by rows. */
+	public static int[] frame(MainCanvas canvas) throws Exception {
+		Field buffer = GameCanvas.class.getDeclaredField("offscreenBuffer");
+		buffer.setAccessible(true);
+		Image image = (Image) buffer.get(canvas);
+		int[] pixels = new int[image.getWidth() * image.getHeight()];
+		image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+		for (int i = 0; i < pixels.length; i++)
+			pixels[i] &= 0xffffff;
+		return pixels;
 	}
 
 	/** Waits a few frames of the frame loop. */

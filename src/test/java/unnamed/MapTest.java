@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -287,6 +288,28 @@ public class MapTest {
 				if ((pixels[x] & 0xffffff) == colour)
 					return true;
 		return false;
+	}
+
+	@Test
+	public void statsLineShowsInFullOverTheMap() throws Exception {
+		// the line drawn alone, white on black: each of its white pixels is white in the frame too
+		int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight;
+		Image alone = Image.createImage(w, h);
+		Graphics g = alone.getGraphics();
+		g.fillRect(0, 0, w, h);
+		g.setFont(GameConfig.font);
+		GameUtil.drawShadowText(g, Hud.getInstance().statsText, 2, h - GameConfig.fontHeight - 2, 0xffffff, 0);
+		int[] text = new int[w * h];
+		alone.getRGB(text, 0, w, 0, 0, w, h);
+		boolean shown = false;
+		for (int tries = 0; tries < 5 && !shown; tries++) {
+			Host.frames(1);
+			int[] frame = Host.frame(canvas);
+			shown = true;
+			for (int i = 0; i < text.length; i++)
+				shown &= (text[i] & 0xffffff) != 0xffffff || frame[i] == 0xffffff;
+		}
+		assertTrue(shown);
 	}
 
 	@Test

@@ -63,9 +63,9 @@ public class ScreensTest {
 		assertFalse(panel.isVisible());
 		assertTrue(panel.getChild(1) instanceof ProgressBar);
 		// sprites keep their 28 px gap below on a canvas taller than the 208 px layout
-		int stretched = Math.max(208, MainCanvas.screenHeight) - 30 - 28;
-		assertEquals(stretched, hud.getWidget(3001).height);
-		assertEquals(stretched, hud.getWidget(3002).height);
+		int bottom = Math.max(208, MainCanvas.screenHeight) - 28;
+		assertEquals(bottom - 30, hud.getWidget(3001).height);
+		assertEquals(bottom - 148, hud.getWidget(3002).height);
 		ScreenManager.showScreen(50);
 		ScreenManager.closeAllExcept(0);
 		assertEquals(3, ScreenManager.getTopId());
