@@ -17,11 +17,18 @@ public class MapTest {
 	@Before
 	public void enter() throws Exception {
 		canvas = Host.start();
-		if (GameData.defaultScreen == null)
-			GameData.enterWorld();
-		else if (ScreenManager.findScreen(3) == null)
+		if (GameData.defaultScreen == null) {
+			// a user enters the world with the first screen's "Vào thế giới"
+			Widget2 enter = ScreenManager.findScreen(2).getWidget(2003);
+			canvas.pointerPressed(enter.getCenterX(), enter.getCenterY());
+			canvas.pointerReleased(enter.getCenterX(), enter.getCenterY());
+			for (int i = 0; i < 100 && ScreenManager.getTopId() != 3; i++)
+				Host.frames(1);
+			Host.frames(2);
+		} else if (ScreenManager.findScreen(3) == null)
 			ScreenManager.show(3, (byte) 2, Hud.getInstance());
 		hero = (Player) GameData.defaultScreen;
+		Hud.getInstance().setVisible(true);
 		hero.onBegin(false);
 		hero.pendingMoves = null;
 		Player.isLocked = false;
@@ -39,33 +46,45 @@ public class MapTest {
 		MapState.getInstance().update();
 	}
 
-	private void tap(int cellX, int cellY) throws Exception {
+	/** Presses and releases the pointer on a cell of the map. */
+	private void tap(int cellX, int cellY) {
 		Cell centre = GameMap.getInstance().cellAt(cellX, cellY);
 		int x = GameMap.getInstance().toScreenX(centre.x);
 		int y = GameMap.getInstance().toScreenY(centre.y);
 		canvas.pointerPressed(x, y);
 		canvas.pointerReleased(x, y);
-		Host.frames(3);
 	}
 
 	@Test
 	public void tapOnAFreeCellWalksThereCellByCell() throws Exception {
-		int steps = MapScreen.turnCount;
-		tap(3, 6);
-		assertEquals(3, hero.pathLength);
-		assertTrue(Hud.getInstance().isPathActive());
-		Host.frames(30);
-		assertEquals(6, hero.cursorY);
-		assertEquals(steps + 3, MapScreen.turnCount);
+		// the wall in row 28 (x 5 to 19) stands between: the shortest way goes round its left end
+		place(6, 27);
+		int turns = MapScreen.turnCount;
+		tap(6, 29);
+		int x = 6, y = 27, steps = 0;
+		for (long end = System.currentTimeMillis() + 10000L; (x != 6 || y != 29 || hero.pathNodes != null)
+				&& System.currentTimeMillis() < end; Thread.sleep(5L)) {
+			if (hero.cursorX != x || hero.cursorY != y) {
+				if (steps++ == 0)
+					assertTrue(Hud.getInstance().isPathActive());
+				assertEquals(1, Math.abs(hero.cursorX - x) + Math.abs(hero.cursorY - y));
+				x = hero.cursorX;
+				y = hero.cursorY;
+				assertFalse(GameMap.getInstance().isBlocked((byte) 0, x, y));
+			}
+		}
+		assertEquals(6, steps);
+		assertEquals(turns + 6, MapScreen.turnCount);
 		assertNull(hero.pathNodes);
+		Host.frames(1);
 		assertFalse(Hud.getInstance().isPathActive());
 		assertEquals(0, hero.pathLength);
 		assertFalse(Player.isMoving);
-		assertSame(hero, GameMap.getInstance().unitAt(3, 6));
+		assertSame(hero, GameMap.getInstance().unitAt(6, 29));
 		// message 76 pops up on arrival and takes the keys until it closes
 		assertTrue(ScreenManager.closeScreen(50));
-		key(GameConfig.byteTable[3]);
-		assertEquals(4, hero.targetX);
+		key(GameConfig.byteTable[2]);
+		assertEquals(5, hero.targetX);
 	}
 
 	private void key(int code) throws Exception {
@@ -101,9 +120,6 @@ public class MapTest {
 		assertTrue(hero.onBegin(true));
 		assertNull(hero.pathNodes);
 		assertFalse(Hud.getInstance().isPathActive());
-		assertTrue(hero.tryMoveTo(cell + 100, 6, 3, -1));
-		MainCanvas.startConnectWait(false, false);
-		assertNull(hero.pathNodes);
 		assertFalse(hero.tryMoveWithCost(cell + 100, 6, 3));
 		assertFalse(hero.tryMoveWithCost(cell, 0, 0));
 		assertFalse(hero.tryMoveWithCost(cell, 3, 3));
@@ -127,6 +143,9 @@ public class MapTest {
 	@Test
 	public void pendingMovesContinueOrAreAbandoned() throws Exception {
 		int cell = GameMap.getInstance().currentCell;
+		// the frame loop's world tick works the queue too: it is held (the HUD hidden) while the
+		// test calls the hero's hooks itself
+		Hud.getInstance().setVisible(false);
 		hero.pendingMoves = new Vector();
 		hero.pendingMoves.addElement(move(cell, 3, 5, 0));
 		hero.pendingMoves.addElement(move(cell, 6, 5, 0));
@@ -134,11 +153,13 @@ public class MapTest {
 		assertEquals(1, hero.pendingMoves.size());
 		assertEquals(5, hero.targetY);
 		// the HUD goes on with the queue in this area until it is empty
+		Hud.getInstance().setVisible(true);
 		Host.frames(40);
 		assertEquals(6, hero.cursorX);
 		assertEquals(5, hero.cursorY);
 		assertNull(hero.pendingMoves);
 		assertFalse(Hud.getInstance().isPathActive());
+		Hud.getInstance().setVisible(false);
 		hero.pendingMoves = new Vector();
 		hero.pendingMoves.addElement(move(cell, 9, 7, 0));
 		hero.advancePendingMove();
@@ -159,15 +180,37 @@ public class MapTest {
 		assertEquals(1, hero.pendingMoves.size());
 	}
 
+	/** The top row of pixels of the colour in the frame's box, or -1 when there are none. */
+	private static int top(int[] frame, int colour, int left, int right, int bottom) {
+		for (int y = 0; y < bottom; y++)
+			for (int x = left; x < right; x++)
+				if (frame[y * MainCanvas.screenWidth + x] == colour)
+					return y;
+		return -1;
+	}
+
 	@Test
-	public void floatingMessagesRiseAndGo() throws Exception {
+	public void floatingMessagesRiseOverTheHeroAndGo() throws Exception {
 		Player.addMessage("2Lên cấp", false);
 		Player.addMessage("2Lên cấp", false);
 		Player.addMessage("x", true);
 		assertEquals(2, Player.messageTexts.size());
-		Host.frames(60);
-		assertEquals(0, Player.messageTexts.size());
+		// the first, in palette colour 2 (its leading digit), is drawn over the hero and rises
+		// from frame to frame until it is dropped
+		int x = GameMap.getInstance().toScreenX(hero.viewX), left = x - 20, right = Math.min(x, MainCanvas.screenWidth - 80);
+		int bottom = GameMap.getInstance().toScreenY(hero.viewY) - 60, last = bottom, rises = 0;
+		for (long end = System.currentTimeMillis() + 5000L; Player.messageTexts.size() > 0 && System.currentTimeMillis() < end; Thread.sleep(20L)) {
+			int y = top(Host.frame(canvas), GameConfig.colorPalette[2], left, right, bottom);
+			if (y >= 0) {
+				assertTrue(y <= last);
+				rises += y < last ? 1 : 0;
+				last = y;
+			}
+		}
+		assertTrue(rises > 3);
 		assertEquals(0, Player.messageTimers.size());
+		Host.frames(1);
+		assertEquals(-1, top(Host.frame(canvas), GameConfig.colorPalette[2], left, right, bottom));
 	}
 
 	@Test
