@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.ImagesTest.rgb;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -74,12 +75,6 @@ public class StartTest {
 				assertSame(canvas, display.getCurrent());
 		}
 		loading.join();
-	}
-
-	private static int rgb(Image image, int x, int y) {
-		int[] pixel = new int[1];
-		image.getRGB(pixel, 0, 1, x, y, 1, 1);
-		return pixel[0] & 0xffffff;
 	}
 
 	@Test
