@@ -39,6 +39,7 @@ public class EffectLayer {
             if(!effect.isActive()) {
                // Finished effects are removed only after being drawn once in this pass.
                this.items.removeElement(effect);
+               --index;
             }
 
             effect.setDuration(100);

@@ -43,6 +43,14 @@ public class ImagesTest {
 		assertEquals(0xff2020, rgb(img, 41, 39));
 		assertEquals(WHITE, rgb(img, 30, 40));
 		assertEquals(WHITE, rgb(img, 42, 39));
+		// an effect behind one that ends in a pass still runs in that pass
+		layer.spawn(2020000, 0);
+		for (int i = 0; i < 6; i++)
+			layer.drawAll(img.getGraphics(), 30, 40, false);
+		layer.spawn(2020000, 0);
+		for (int i = 0; i < 7; i++)
+			layer.drawAll(img.getGraphics(), 30, 40, false);
+		assertEquals(0, layer.size());
 	}
 
 	@Test
