@@ -73,7 +73,7 @@ public class InputForm extends Form implements CommandListener {
 
          MyMidlet.setDisplayable(new InputForm(title, firstLabel, text, maxSize, constraints, listener));
          // current was set by the constructor just above, so the second field joins that new form.
-         current.secondField = new TextField(GameConfig.messages[372] + limitText.toString(), second.getText(), maxSize, constraints);
+         current.secondField = new TextField(GameConfig.messages[372] + limitText.toString(), second.getText().length() > maxSize ? second.getText().substring(0, maxSize) : second.getText(), maxSize, constraints);
          current.append(current.secondField);
          current.fields = new TextWidget[] {first, second};
       }

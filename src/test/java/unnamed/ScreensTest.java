@@ -194,6 +194,11 @@ public class ScreensTest {
 		InputForm.current.dismiss(true);
 		assertEquals("first", name.getText());
 		assertEquals("sec", code.getText());
+		// a second text longer than the form's limit is cut to it
+		code.label = "123456789";
+		InputForm.showNumberInput("", -1, 0, 5001, 5002, two);
+		assertEquals("12345678", ((TextField) InputForm.current.get(1)).getString());
+		InputForm.current.dismiss(false);
 
 		StringBuffer sb = new StringBuffer();
 		while (sb.length() < 100)
