@@ -843,10 +843,10 @@ public class Player extends Entity {
    }
 
    public void updateQuestProgress() {
-      // This requires pathNodes to be non-null and pathLength to be positive while the panel is
-      // visible. For example, length 20 with 5 nodes left gives 15 * 100 / 20 * 10 = 750.
+      // The bar moves only while a planned path is walked. For example, length 20 with 5 nodes
+      // left gives 15 * 100 / 20 * 10 = 750.
       Panel panel = (Panel)Hud.getInstance().getWidget(3013);
-      if(panel != null && panel.isVisible()) {
+      if(panel != null && panel.isVisible() && this.pathNodes != null && this.pathLength > 0) {
          ((ProgressBar)panel.getChild(1)).percent = (this.pathLength - this.pathNodes.size()) * 100 / this.pathLength * 10;
       }
 

@@ -83,6 +83,9 @@ public class MapTest {
 		assertSame(hero, GameMap.getInstance().unitAt(6, 29));
 		// message 76 pops up on arrival and takes the keys until it closes
 		assertTrue(ScreenManager.closeScreen(50));
+		// a key while the bar still shows, the walked path's length reset, moves the hero
+		Hud.getInstance().setPathActive(true);
+		assertTrue(hero.handleKey(GameConfig.byteTable[2]));
 		key(GameConfig.byteTable[2]);
 		assertEquals(5, hero.targetX);
 	}
