@@ -44,9 +44,10 @@ public abstract class Widget2
 
 	public Widget2(int x, int y, int width, int height)
 	{
-		this.width = (short) x;
-		this.height = (short) y;
-		flagBits = width;
+		this.x = (short) x;
+		this.y = (short) y;
+		this.width = width;
+		this.height = height;
 	}
 
 
