@@ -612,10 +612,9 @@ public class GameUtil
                     // same source row as before: repeat the previous target row
                     System.arraycopy(pixels, dstOffset - targetWidth, pixels, dstOffset, targetWidth);
                 } else {
+                    srcOffset = rows[y] * width;
                     for(int x = 0; x < targetWidth; x++)
                         pixels[dstOffset + x] = buf[cols[x] + srcOffset];
-
-                    srcOffset += (rows[y] - prevRow) * width;
                 }
                 prevRow = rows[y];
                 dstOffset += targetWidth;
@@ -1204,7 +1203,7 @@ public class GameUtil
                     return null;
                 }
             // resources are masked with 0x0f
-            if(decrypt)
+            if(decrypt && stream != null)
             {
                 for(int j = 0; j < data.length; j++)
                     data[j] = (byte)(data[j] ^ 0xf);
@@ -1235,11 +1234,11 @@ public class GameUtil
                 switch(data.length)
                 {
                 case 1:
-                    length = data[0];
+                    length = data[0] & 0xff;
                     break;
 
                 case 2:
-                    length = readShort(data, 0);
+                    length = readShort(data, 0) & 0xffff;
                     break;
 
                 case 4:

@@ -71,4 +71,18 @@ public class DataTest {
 		header = new ResourceHeader(new DataInputStream(new ByteArrayInputStream(data, 0, data.length - 2)));
 		assertEquals(0, header.version);
 	}
+
+	@Test
+	public void resourceBlocksReadTheirLength() {
+		// a header array with no stream comes back unmasked in a copy, the array left as it was
+		byte[] masked = { 0x0e, 0x0d };
+		byte[] copy = GameUtil.readResource(null, true, 0, masked);
+		assertEquals(1, copy[0]);
+		assertEquals(2, copy[1]);
+		assertEquals(0x0e, masked[0]);
+		// a one-byte length of 200 reads a block of 200 bytes
+		byte[] data = new byte[201];
+		data[0] = (byte) 200;
+		assertEquals(200, GameUtil.readResource(new ByteArrayInputStream(data), false, 1, null).length);
+	}
 }
