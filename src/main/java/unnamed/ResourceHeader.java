@@ -29,9 +29,12 @@ class ResourceHeader {
             body.load(stream);
             stream.close();
         } catch (Exception e) {
-            // Zero marks failure. body may already be assigned, and the stream is not closed on
-            // this path.
+            // Zero marks failure. body may already be assigned.
             version = 0;
+            try {
+                stream.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }

@@ -149,6 +149,7 @@ public class ScreenManager
 		}
 		catch (Exception e)
 	    {
+			closeStream(in);
 		}
 		// A missing resource or a failed header gives null. A failure inside the widget list still
 		// returns the screen, with the remaining widgetIds left at 0.
@@ -165,7 +166,20 @@ public class ScreenManager
 		catch (Exception e)
 	    {
 		}
+		closeStream(in);
 		return loadedScreen;
+	}
+
+
+	private static void closeStream(InputStream in)
+	{
+		try
+		{
+			in.close();
+		}
+		catch (IOException e)
+		{
+		}
 	}
 
 
