@@ -128,8 +128,7 @@ public class Hud extends Screen {
 			if (unit instanceof Entity)
 				((Entity) unit).update();
 		}
-		if (hero.pathNodes != null && hero.pathLength > 0)
-			hero.updateQuestProgress();
+		hero.updateQuestProgress();
 	}
 
 	private boolean onWidget(int px, int py) {
