@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * of its height it is a strip of square frames (52x26 gives two 26 px frames), otherwise it is one
  * frame (240x14 stays whole). A missing image draws nothing.
  * <p>
- * Map tiles: a tile's sprite id (GameTile.spriteFlags) holds the sprite number in bits 0 to 10 and
+ * Map tiles: a tile's sprite id (GameTile.spriteId) holds the sprite number in bits 0 to 10 and
  * flags in bits 11 to 15 (GameTile.flagMask11 to flagMask15). Sprite number n is the image
  * TILE_IMAGES + n, two frames wide: frame 0 shows while the cell's bit in MapState.tileFlags is
  * clear, frame 1 while it is set. Bits 13 and 14 mark pieces laid on the cell grid (a floor piece,

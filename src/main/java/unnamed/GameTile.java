@@ -10,7 +10,7 @@ public class GameTile extends BaseSprite {
 	public static byte tickCounter = 0;
 
 	/** Sprite identifier passed to the tile frame drawing. */
-	public short spriteFlags;
+	public short spriteId;
 
 	// Flag bit values, set once during initialization
 	public static int flagMask15;
@@ -66,7 +66,7 @@ public class GameTile extends BaseSprite {
 		widthTiles = w;
 		heightTiles = h;
 		// The cast keeps the low 16 bits, so IDs above 32767 become negative.
-		spriteFlags = (short) spriteId;
+		this.spriteId = (short) spriteId;
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class GameTile extends BaseSprite {
 		int screenY = MapState.tileHeight * tileY
 				- MapState.getInstance().viewY;
 
-		short tileFlags = ButtonImage.expandBits(spriteFlags);
+		short tileFlags = ButtonImage.expandBits(spriteId);
 		// Sprites with either bit set are drawn at the cell's top-left corner.
 		if (((tileFlags & flagMask13) == 0) && ((tileFlags & flagMask14) == 0)) {
 			screenX += MapState.tileWidth >> 1;
@@ -122,7 +122,7 @@ public class GameTile extends BaseSprite {
 	}
 
 	/**
-	 * Draws the sprite frame selected by {@code spriteFlags} at screen
+	 * Draws the sprite frame selected by {@code spriteId} at screen
 	 * coordinate {@code (x, y)} with the given draw-mode flag.
 	 *
 	 * @param g
@@ -135,7 +135,7 @@ public class GameTile extends BaseSprite {
 	 *            draw-mode flag
 	 */
 	public void drawSprite(Graphics g, int x, int y, int flag) {
-		ButtonImage.drawTileFrame(g, spriteFlags, x, y, flag);
+		ButtonImage.drawTileFrame(g, spriteId, x, y, flag);
 	}
 
 	static {

@@ -10,7 +10,7 @@ import work.main.MyMidlet;
 
 public class InputForm extends Form implements CommandListener {
 
-   private int maxLength;
+   private int constraints;
    private TextField inputField;
    private Command cancelCommand;
    private TextField secondField;
@@ -23,9 +23,8 @@ public class InputForm extends Form implements CommandListener {
 
    public InputForm(String title, String label, String text, int maxSize, int constraints, InputListener listener) {
       super(title);
-      // This field stores the constraints value, not a length, and it is what onInput receives as
-      // its third argument.
-      this.maxLength = constraints;
+      // The constraints are what onInput receives as its third argument.
+      this.constraints = constraints;
       this.listener = listener;
       this.okCommand = new Command(GameConfig.labels[6], 4, 0);
       this.cancelCommand = new Command(GameConfig.labels[1], 2, 0);
@@ -123,7 +122,7 @@ public class InputForm extends Form implements CommandListener {
             secondText = this.secondField.getString();
          }
 
-         target.onInput(text, secondText, this.maxLength);
+         target.onInput(text, secondText, this.constraints);
       } else if(this.cancelCommand == command) {
          MyMidlet.setDisplayable(MainCanvas.getInstance());
       }

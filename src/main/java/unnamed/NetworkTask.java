@@ -18,7 +18,7 @@ public class NetworkTask extends BaseTask
      * When true, just shows a success dialog without actually
      * connecting to the server.
      */
-    private boolean reconnect;
+    private boolean showSuccess;
 
     /**
      * Opens a connection to the address held in {@code InputState.connectionBytes}.
@@ -56,12 +56,12 @@ public class NetworkTask extends BaseTask
     /**
      * Starts the background task.
      *
-     * @param reconnectFlag true means "reconnect" — skip the connection
-     *                      attempt and just show a success message
+     * @param showSuccess true skips the connection attempt and just
+     *                    shows a success message
      */
-    public void startTask(boolean reconnectFlag) {
+    public void startTask(boolean showSuccess) {
 
-        reconnect = reconnectFlag;
+        this.showSuccess = showSuccess;
 
         // A call while a worker exists only changes the flag, which the running thread uses if it
         // has not yet read it; no second thread starts.
@@ -108,7 +108,7 @@ public class NetworkTask extends BaseTask
 
         try {
 
-            if (reconnect) {
+            if (showSuccess) {
                 showNetworkSuccess();
             } else {
                 connectToServer();
