@@ -286,7 +286,7 @@ public class Entity extends Unit {
 	 * step or path was planned.
 	 */
 	public boolean startMove(int cell, boolean plan, boolean showMessage, short limit, short unused) {
-		if (GameUtil.isSpecialState(cell))
+		if (GameUtil.isDirectionKey(cell))
 			return handleKey(cell);
 		QuestTarget quest = GameData.getQuest(cell);
 		if (quest == null) {

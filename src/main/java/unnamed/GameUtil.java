@@ -86,9 +86,9 @@ public class GameUtil
         }
     }
 
-    public static boolean isSpecialState(int state)
+    public static boolean isDirectionKey(int key)
     {
-        return state == GameConfig.byteTable[2] || state == GameConfig.byteTable[3] || state == GameConfig.byteTable[4] || state == GameConfig.byteTable[5];
+        return key == GameConfig.byteTable[2] || key == GameConfig.byteTable[3] || key == GameConfig.byteTable[4] || key == GameConfig.byteTable[5];
     }
 
     public static void drawTarget(int screen, int x, int y, Graphics g)

@@ -111,7 +111,7 @@ public class Hud extends Screen {
 						setPathActive(true);
 				}
 			}
-		} else if (GameUtil.isSpecialState(keyCode)) {
+		} else if (GameUtil.isDirectionKey(keyCode)) {
 			hero.handleKey(keyCode);
 		} else if (keyCode != 0 && Bindings.get(keyCode) != null) {
 			Bindings.get(keyCode).onPress(keyCode, Bindings.get(keyCode).selection);

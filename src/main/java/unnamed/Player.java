@@ -568,12 +568,12 @@ public class Player extends Entity {
 
    public boolean tryMoveToCell(int cell) {
       boolean result = false;
-      // Cell 0 is rejected. A special-state cell is also rejected while canAct(true) reports true
+      // Cell 0 is rejected. A direction key is also rejected while canAct(true) reports true
       // or an item of type 4 is held.
       if(cell == 0) {
          result = false;
       } else {
-         if(GameUtil.isSpecialState(cell)) {
+         if(GameUtil.isDirectionKey(cell)) {
             if(this.canAct(true)) {
                return result;
             }

@@ -32,9 +32,9 @@ public class Screen extends Widget2 implements WidgetContainer, InputListener {
 	 *                 int tag (see getTag), UTF title, int background colour (-1 none, the Skin),
 	 *                 byte popup count, then per popup: boolean blocking (a PopupInfo)
 	 * body (ScreenManager.loadScreen): byte count, then per widget: int id, byte type, data
-	 * data = Widget2.readHeader's: byte neighbours reached with keys -3, -4, -1, -2 (Widget2.getTile;
+	 * data = Widget2.readHeader's: byte neighbours reached with keys -3, -4, -1, -2 (Widget2.getNeighbour;
 	 *                 offsets in the screen's block, -1 none), short x, y, width, height (relative to
-	 *                 baseX/baseY), int layer, int extra, short flag, byte pin (0x08 visible,
+	 *                 baseX/baseY), int layer, int extra, short flag, byte attributes (0x08 visible,
 	 *                 0x04 focusable); then by type:
 	 *   0x02 image:   int image id, short frames
 	 *   0x04 label:   UTF text, int colour; an id with leading digit 5 (5xxxxxxxx) is an editable
@@ -162,8 +162,8 @@ public class Screen extends Widget2 implements WidgetContainer, InputListener {
 		} else if (inputFlags == GameConfig.byteTable[0]) {
 			if (p != null && p.closable)
 				ScreenManager.closeScreen(id / 1000);
-		} else if (focus != null && GameUtil.isSpecialState(inputFlags))
-			setFocus(getWidget(focus.getTile(inputFlags)));
+		} else if (focus != null && GameUtil.isDirectionKey(inputFlags))
+			setFocus(getWidget(focus.getNeighbour(inputFlags)));
 		Overlay.getInstance().mark(focus);
 	}
 

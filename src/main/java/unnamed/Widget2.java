@@ -32,10 +32,10 @@ public abstract class Widget2
 	public int				   flagBits;
 
 	public static Font			  font				 = GameConfig.font;
-	public int					 tileTop			 = -1;
-	public int					 tileRight		   = -1;
-	public int					 tileBottom		  = -1;
-	public int					 tileLeft			= -1;
+	public int					 neighbourLeft		 = -1;
+	public int					 neighbourRight	   = -1;
+	public int					 neighbourUp		 = -1;
+	public int					 neighbourDown		= -1;
 	public static int[]			 statusTable		 = new int[150];
 	public static int			  speed			   = 0;
 	public static int			 lastLevel		   = 0;
@@ -70,7 +70,7 @@ public abstract class Widget2
 		if (enable)
 		{
 			flags |= 0x02;
-			flagBits |= 0x01;
+			flagBits |= FLAG_FOCUSABLE;
 		}
 		else
 			flags &= ~0x02;
@@ -104,9 +104,9 @@ public abstract class Widget2
 	}
 
 
-	public void setSkin(Skin skin2)
+	public void setSkin(Skin skin)
 	{
-		skin = skin2;
+		this.skin = skin;
 	}
 
 
@@ -134,7 +134,7 @@ public abstract class Widget2
 	{}
 
 
-	public void onPointer(int i, int j, int k, int l)
+	public void onPointer(int keyCode, int inputFlags, int px, int py)
 	{}
 
 
@@ -155,9 +155,9 @@ public abstract class Widget2
 	public void setVisible(boolean visible)
 	{
 		if (visible)
-			flags |= FLAG_FOCUSABLE;
+			flags |= 0x01;
 		else
-			flags &= ~FLAG_FOCUSABLE;
+			flags &= ~0x01;
 	}
 
 
@@ -173,7 +173,7 @@ public abstract class Widget2
 	}
 
 
-	public static int readHeader(Widget2 w, int id, byte ext, DataInputStream in) throws IOException
+	public static int readHeader(Widget2 w, int id, byte state, DataInputStream in) throws IOException
 	{
 		// the leading digits of the id select default flags
 		int category = id / 100000000;
@@ -187,7 +187,7 @@ public abstract class Widget2
 			w.setFlag(FLAG_GRAPHIC_FRAME, true);
 			break;
 
-		case 7:
+		case TYPE_BUTTON:
 			w.setFlag(0x00001800, true);
 			break;
 
@@ -198,15 +198,15 @@ public abstract class Widget2
 
 		id %= 100000000;
 		int base = (id / 1000) * 1000;
-		byte top = in.readByte();
+		byte left = in.readByte();
 		// -1 means no neighbour. Other values are offsets within the same screen block.
-		if (top != -1) w.tileTop = top + base;
-		byte tileRight = in.readByte();
-		if (tileRight != -1) w.tileRight = tileRight + base;
-		byte tileBottom = in.readByte();
-		if (tileBottom != -1) w.tileBottom = tileBottom + base;
-		byte tileLeft = in.readByte();
-		if (tileLeft != -1) w.tileLeft = base + tileLeft;
+		if (left != -1) w.neighbourLeft = left + base;
+		byte right = in.readByte();
+		if (right != -1) w.neighbourRight = right + base;
+		byte up = in.readByte();
+		if (up != -1) w.neighbourUp = up + base;
+		byte down = in.readByte();
+		if (down != -1) w.neighbourDown = base + down;
 		short x = in.readShort();
 		short y = in.readShort();
 		short width = in.readShort();
@@ -217,17 +217,17 @@ public abstract class Widget2
 		// Only positive values are applied, so a short with bit 15 set is ignored.
 		if (flag > 0) w.setFlag(flag, true);
 
-		byte pined = in.readByte();
+		byte attributes = in.readByte();
 		w.id = id;
-		w.setState(ext);
+		w.setState(state);
 		w.setPosition(x, y, layer);
 		// Must follow setPosition, which would otherwise overwrite the layer chosen here. It also
 		// compares against the id that has already been reduced.
 		w.refreshFlags();
 		// A zero width or height keeps the current value.
 		w.setSize(width, height);
-		if ((pined & 0x08) != 0) w.setVisible(true);
-		if ((pined & 0x04) != 0) w.setFlag(FLAG_FOCUSABLE, true);
+		if ((attributes & 0x08) != 0) w.setVisible(true);
+		if ((attributes & 0x04) != 0) w.setFlag(FLAG_FOCUSABLE, true);
 		
 		return category;
 	}
@@ -235,13 +235,13 @@ public abstract class Widget2
 
 	private void refreshFlags()
 	{
-		if (tileTop == -1 && tileRight == -1 && tileBottom == -1 && tileLeft == -1
+		if (neighbourLeft == -1 && neighbourRight == -1 && neighbourUp == -1 && neighbourDown == -1
 				&& Widget2.lastLevel != id)
 			layer = 0xffffff;
 		else
 		{
 			layer = 0xfff3cb;
-			setFlag(0x01, true);
+			setFlag(FLAG_FOCUSABLE, true);
 		}
 	}
 
@@ -253,17 +253,17 @@ public abstract class Widget2
 	}
 
 
-	public int getTile(int offset)
+	public int getNeighbour(int key)
 	{
-		int tile = -1;
-		if (offset == GameConfig.byteTable[2])
-			tile = tileTop;
-		else if (offset == GameConfig.byteTable[3])
-			tile = tileRight;
-		else if (offset == GameConfig.byteTable[4])
-			tile = tileBottom;
-		else if (offset == GameConfig.byteTable[5]) tile = tileLeft;
-		return tile;
+		int neighbour = -1;
+		if (key == GameConfig.byteTable[2])
+			neighbour = neighbourLeft;
+		else if (key == GameConfig.byteTable[3])
+			neighbour = neighbourRight;
+		else if (key == GameConfig.byteTable[4])
+			neighbour = neighbourUp;
+		else if (key == GameConfig.byteTable[5]) neighbour = neighbourDown;
+		return neighbour;
 	}
 
 
@@ -287,10 +287,10 @@ public abstract class Widget2
 	}
 
 
-	public void moveTo(int x2, int y2)
+	public void moveTo(int x, int y)
 	{
-		if (x2 != 0) x = (short) x2;
-		if (y2 != 0) y = (short) y2;
+		if (x != 0) this.x = (short) x;
+		if (y != 0) this.y = (short) y;
 	}
 
 
@@ -300,9 +300,9 @@ public abstract class Widget2
 	}
 
 
-	public void setState(byte ext)
+	public void setState(byte state)
 	{
-		state = ext;
+		this.state = state;
 	}
 
 }
