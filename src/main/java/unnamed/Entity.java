@@ -149,7 +149,7 @@ public class Entity extends Unit {
 	public int getSpeed() { return 0; }
 	public int getStatMax() { return 0; }
 
-	protected void setSlot33(int value) {
+	protected void setStepCount(int value) {
 		((Value) itemList.elementAt(33)).setValue(value);
 	}
 
@@ -314,7 +314,7 @@ public class Entity extends Unit {
 		pathNodes = path;
 		targetX = cellX;
 		targetY = cellY;
-		if (this == GameData.defaultScreen)
+		if (this == GameData.hero)
 			Hud.getInstance().markDestination(cellX, cellY);
 		return path.size();
 	}
@@ -336,27 +336,27 @@ public class Entity extends Unit {
 	public void onMove(int x, int y) {
 		cursorX = x;
 		cursorY = y;
-		if (this == GameData.defaultScreen)
+		if (this == GameData.hero)
 			MapScreen.turnCount++;
 	}
 
-	public void setSlot10(int value) {
+	public void setXp(int value) {
 		((Value) itemList.elementAt(10)).setValue(value);
 	}
 
-	public void setSlot11(int value) {
+	public void setMaxHp(int value) {
 		((Value) itemList.elementAt(11)).setValue(value);
 	}
 
-	public void setSlot12(int value) {
+	public void setMinValue(int value) {
 		((Value) itemList.elementAt(12)).setValue(value);
 	}
 
-	public void setSlot13(int value) {
+	public void setCount(int value) {
 		((Value) itemList.elementAt(13)).setValue(value);
 	}
 
-	public void setSlot14(int value) {
+	public void setDuration(int value) {
 		((Value) itemList.elementAt(14)).setValue(value);
 	}
 
@@ -401,7 +401,7 @@ public class Entity extends Unit {
 				onTick();
 			}
 		}
-		if (this == GameData.defaultScreen)
+		if (this == GameData.hero)
 			MainCanvas.repaintPending = true;
 	}
 

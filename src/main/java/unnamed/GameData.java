@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 /**
- * The world: the hero (defaultScreen), its team, the map's events, quest targets and items, read
+ * The world: the hero, its team, the map's events, quest targets and items, read
  * from the map data file by load. The file is UTF-8 text, one record a line, fields split by
  * single spaces, a trailing name or text taking the rest of the line; '#' starts a comment:
  * <pre>
@@ -27,7 +27,7 @@ import java.util.Vector;
  */
 public class GameData {
 	public static final String MAP_PATH = "/world.map";
-	public static Entity defaultScreen;
+	public static Entity hero;
 	public static Vector members = new Vector();
 	public static Vector eventList = new Vector();
 	public static Vector quests = new Vector();
@@ -39,7 +39,6 @@ public class GameData {
 	/** Loads the map, creates the hero and shows the HUD over the map (the first screen's enter button). */
 	public static void enterWorld() {
 		load(MAP_PATH);
-		Entity hero = defaultScreen;
 		hero.mapId = (byte) (GameMap.getInstance().currentCell % 100);
 		Player.registerScreen(hero.id, hero);
 		members.addElement(hero);
@@ -110,7 +109,7 @@ public class GameData {
 				}
 				row++;
 			} else if (key.equals("hero")) {
-				last = defaultScreen = new Player(number(f, 1), number(f, 2), (byte) 1, number(f, 3), number(f, 4), 1, 0, rest(line, 5));
+				last = hero = new Player(number(f, 1), number(f, 2), (byte) 1, number(f, 3), number(f, 4), 1, 0, rest(line, 5));
 			} else if (key.equals("unit")) {
 				last = new Entity(number(f, 1), number(f, 2), (byte) number(f, 3), number(f, 4), number(f, 5), 1, 0, rest(line, 6));
 				map.register(last);

@@ -125,8 +125,8 @@ public class GameMap {
 	/** The hero looks at the target: it becomes the hero's target, shown by the HUD. */
 	public static void focusOn(Unit target, Object unused) {
 		Player.focusTarget = target;
-		if (GameData.defaultScreen != null)
-			GameData.defaultScreen.target = target;
+		if (GameData.hero != null)
+			GameData.hero.target = target;
 		Hud.getInstance().refreshSelection();
 	}
 }

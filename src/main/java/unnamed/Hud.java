@@ -40,13 +40,13 @@ public class Hud extends Screen {
 	}
 
 	public void refreshStats() {
-		Entity hero = GameData.defaultScreen;
+		Entity hero = GameData.hero;
 		if (hero != null)
 			statsText = GameConfig.messages[118] + " " + hero.getLevel() + "  HP " + hero.getMaxHp() + "  EXP " + hero.getXp();
 	}
 
 	public void refreshSelection() {
-		Entity hero = GameData.defaultScreen;
+		Entity hero = GameData.hero;
 		Unit target = hero != null ? hero.target : null;
 		if (target == null)
 			selectionText = "";
@@ -91,7 +91,7 @@ public class Hud extends Screen {
 
 	public void onPointer(int keyCode, int inputFlags, int px, int py) {
 		super.onPointer(keyCode, inputFlags, px, py);
-		Player hero = (Player) GameData.defaultScreen;
+		Player hero = (Player) GameData.hero;
 		if (hero == null)
 			return;
 		if (px != -1 && py != -1) {
@@ -157,7 +157,7 @@ public class Hud extends Screen {
 	}
 
 	public void paint(Graphics g) {
-		Entity hero = GameData.defaultScreen;
+		Entity hero = GameData.hero;
 		if (hero != null) {
 			GameTile.advanceTick();
 			GameMap.getInstance().paint(g);

@@ -29,7 +29,7 @@ public class MapState {
 	 * pixels, 4 map pixels each at 32 px cells) on the hero too.
 	 */
 	public void update() {
-		Entity hero = GameData.defaultScreen;
+		Entity hero = GameData.hero;
 		GameMap map = GameMap.getInstance();
 		if (hero == null)
 			return;

@@ -48,14 +48,14 @@ public class Player extends Entity {
 
    /**
     * Key 0 is ignored and an existing key is never replaced, so the first registration wins; a
-    * null screen maps to GameData.defaultScreen.
+    * null screen maps to GameData.hero.
     */
    public static void registerScreen(int key, Entity screen) {
       if(key != 0 && handlerTable.get(key) == null) {
          if(screen != null) {
             handlerTable.put(key, screen);
          } else {
-            handlerTable.put(key, GameData.defaultScreen);
+            handlerTable.put(key, GameData.hero);
          }
       }
 
@@ -359,7 +359,7 @@ public class Player extends Entity {
    }
 
    @Override
-   protected void setSlot33(int value) {
+   protected void setStepCount(int value) {
       ((Value)this.itemList.elementAt(33)).setValue(value);
    }
 
@@ -648,31 +648,31 @@ public class Player extends Entity {
    }
 
    @Override
-   public void setSlot10(int value) {
+   public void setXp(int value) {
       ((Value)this.itemList.elementAt(10)).setValue(value);
       Hud.getInstance().refreshStats();
    }
 
    @Override
-   public void setSlot11(int value) {
+   public void setMaxHp(int value) {
       ((Value)this.itemList.elementAt(11)).setValue(value);
       Hud.getInstance().refreshStats();
    }
 
    @Override
-   public void setSlot12(int value) {
+   public void setMinValue(int value) {
       ((Value)this.itemList.elementAt(12)).setValue(value);
       Hud.getInstance().refreshStats();
    }
 
    @Override
-   public void setSlot13(int value) {
+   public void setCount(int value) {
       ((Value)this.itemList.elementAt(13)).setValue(value);
       Hud.getInstance().refreshStats();
    }
 
    @Override
-   public void setSlot14(int value) {
+   public void setDuration(int value) {
       ((Value)this.itemList.elementAt(14)).setValue(value);
       Hud.getInstance().refreshStats();
    }
@@ -746,7 +746,7 @@ public class Player extends Entity {
                return false;
             }
 
-            if(!GameMap.inRange(this.target, GameData.defaultScreen, Skills.getRange(items))) {
+            if(!GameMap.inRange(this.target, GameData.hero, Skills.getRange(items))) {
                if(showMessage) {
                   Skills.showError(GameConfig.messages[15]);
                }
@@ -825,7 +825,7 @@ public class Player extends Entity {
          QuestTarget quest = GameData.getQuest(this.pendingTarget);
          if(quest != null) {
             if(quest.getKind() > 0) {
-               GameData.defaultScreen.interact(1, (Unit)quest, (Value[])null);
+               GameData.hero.interact(1, (Unit)quest, (Value[])null);
             } else {
                GameMap.focusOn(quest, null);
             }

@@ -39,7 +39,7 @@ public class Renderer {
 	 * or -1 (nothing drawn) when there is no hero.
 	 */
 	public int drawLabel(Graphics g, int width, int y) {
-		Entity hero = GameData.defaultScreen;
+		Entity hero = GameData.hero;
 		if (hero == null)
 			return -1;
 		String text = hero.cursorX + "," + hero.cursorY;

@@ -17,7 +17,7 @@ public class MapTest {
 	@Before
 	public void enter() throws Exception {
 		canvas = Host.start();
-		if (GameData.defaultScreen == null) {
+		if (GameData.hero == null) {
 			// a user enters the world with the first screen's "Vào thế giới"
 			Widget2 enter = ScreenManager.findScreen(2).getWidget(2003);
 			canvas.pointerPressed(enter.getCenterX(), enter.getCenterY());
@@ -27,7 +27,7 @@ public class MapTest {
 			Host.frames(2);
 		} else if (ScreenManager.findScreen(3) == null)
 			ScreenManager.show(3, (byte) 2, Hud.getInstance());
-		hero = (Player) GameData.defaultScreen;
+		hero = (Player) GameData.hero;
 		Hud.getInstance().setVisible(true);
 		hero.onBegin(false);
 		hero.pendingMoves = null;
@@ -219,14 +219,14 @@ public class MapTest {
 	@Test
 	public void deadHeroCannotMoveOrUseItems() throws Exception {
 		Value[] sword = GameData.getItemsFor(501, GameData.defaultCode);
-		hero.setSlot11(0);
+		hero.setMaxHp(0);
 		try {
 			assertTrue(hero.canAct(true));
 			assertFalse(hero.tryMoveWithCost(GameMap.getInstance().currentCell, 6, 3));
 			assertFalse(hero.handleKey(GameConfig.byteTable[3]));
 			assertFalse(hero.canUseItems(sword, true));
 		} finally {
-			hero.setSlot11(120);
+			hero.setMaxHp(120);
 		}
 		assertTrue(Hud.getInstance().statsText.indexOf("120") > 0);
 		Unit chief = GameMap.getInstance().unitAt(7, 2);

@@ -60,10 +60,10 @@ public class NetworkTest {
 		InputState.connectionBytes = address.getBytes();
 		Network.getInstance().send(1145, new ByteValue((byte) -3), new IntValue(1203), new LongValue(4294967297L));
 		// the hero's travel to another area asks the server through the same channel
-		if (GameData.defaultScreen == null)
+		if (GameData.hero == null)
 			GameData.enterWorld();
 		int cell = GameMap.getInstance().currentCell + 100;
-		assertTrue(((Player) GameData.defaultScreen).tryMoveTo(cell, 6, 3, -1));
+		assertTrue(((Player) GameData.hero).tryMoveTo(cell, 6, 3, -1));
 		MainCanvas.startConnectWait(false, false);
 		String travel = "message 1145: byte 0, int " + cell + ", byte 6, byte 3";
 		assertTrue(stubOut.toString(), waitFor(travel, 5000));
