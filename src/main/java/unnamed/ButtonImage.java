@@ -73,7 +73,7 @@ public class ButtonImage {
 	}
 
 	/**
-	 * The width of an end piece: a button row (GameUtil.drawDigitRow) uses one whole frame as each
+	 * The width of an end piece: a button row (GameUtil.drawButtonRow) uses one whole frame as each
 	 * cap, and the joystick ring is a quarter frame whose width is the radius.
 	 */
 	public int getCapWidth() {

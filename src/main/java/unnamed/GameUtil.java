@@ -113,7 +113,7 @@ public class GameUtil
         } catch(Exception ignored) { }
     }
 
-    private static void drawDigitRow(Graphics g, int base, int x, int y, int width, int height) {
+    private static void drawButtonRow(Graphics g, int base, int x, int y, int width, int height) {
         // The left cap is drawn clipped to the left half. The right cap is drawn with transform 2
         // and placed so its right edge meets x + 2 * half.
         int half = width / 2 + 1;
@@ -1047,13 +1047,13 @@ public class GameUtil
         }
     }
 
-    public static void drawToggle(Graphics g, int x, int y, int length, int curFrame, boolean state)
+    public static void drawToggle(Graphics g, int x, int y, int length, int buttonIndex, boolean state)
     {
         if(state)
-            buttons[curFrame].setFrame(1);
+            buttons[buttonIndex].setFrame(1);
         else
-            buttons[curFrame].setFrame(0);
-        drawDigitRow(g, curFrame, x, y, length, 26);
+            buttons[buttonIndex].setFrame(0);
+        drawButtonRow(g, buttonIndex, x, y, length, 26);
     }
 
     public static void drawBevelBox(Graphics g, int x, int y, int width, int height, boolean plain) {
@@ -1070,7 +1070,7 @@ public class GameUtil
         }
     }
 
-    public static void setSpriteBytes(byte data[], int pos, int value) {
+    public static void writeInt(byte data[], int pos, int value) {
         // The shifted value may sign-extend, but the byte cast keeps only the low 8 bits.
         data[pos] = (byte)((value & 0xff000000) >> 24);
         data[pos + 1] = (byte)((value & 0xff0000) >> 16);

@@ -93,17 +93,17 @@ public class ScreenManager
 			closeScreen(3);
 		}
 		Screen existingScreen = findScreen(id);
-		boolean flag = existingScreen != null;
+		boolean alreadyOpen = existingScreen != null;
 		// An already open screen is reused and gets no second onOpen. Ids 29 and 30 load the
 		// layout file of 28.
-		if (!flag && screen != null)
+		if (!alreadyOpen && screen != null)
 			screen = loadScreen(screen, 29 == id
 					|| 30 == id ? 28 : id);
 		else
 			screen = existingScreen;
 		if (screen != null)
 		{
-			if (!flag)
+			if (!alreadyOpen)
                 screen.onOpen();
 
             screen.setVisible((flags & 2) != 0);
@@ -221,10 +221,10 @@ public class ScreenManager
 	}
 
 
-	public static Screen openPopup(String title, String content, int contentType, long version)
+	public static Screen openPopup(String title, String content, int contentType, long duration)
 	{
 		Screen p = showScreen(50);
-		int height = PageLoader.getInstance().loadPopup(title, content, contentType, version, p);
+		int height = PageLoader.getInstance().loadPopup(title, content, contentType, duration, p);
 		// Centres vertically. Subtraction binds before the shift: (320 - 120) >> 1 = 100.
 		PageLoader.getInstance().placeAt(MainCanvas.screenHeight - height >> 1, p);
 		return p;
@@ -244,18 +244,18 @@ public class ScreenManager
 	private static final byte	TYPE_TILE   = 0x0c;
 
 
-	static Widget2 readWidget(int id, byte category, DataInputStream in) throws IOException
+	static Widget2 readWidget(int id, byte type, DataInputStream in) throws IOException
 	{
 		Widget2 w = null;
-		if (category == TYPE_IMAGE)
-			w = ImageWidget.read(id, category, in);
-		else if (category == TYPE_LABEL)
-			w = LabelWidget.read(id, category, in);
-		else if (category == TYPE_BUTTON)
-			w = ButtonWidget.read(id, category, in);
-		else if (category == TYPE_MENU)
-			w = MenuWidget.read(id, category, in);
-		else if (category == TYPE_TILE) w = TileWidget.read(id, category, in);
+		if (type == TYPE_IMAGE)
+			w = ImageWidget.read(id, type, in);
+		else if (type == TYPE_LABEL)
+			w = LabelWidget.read(id, type, in);
+		else if (type == TYPE_BUTTON)
+			w = ButtonWidget.read(id, type, in);
+		else if (type == TYPE_MENU)
+			w = MenuWidget.read(id, type, in);
+		else if (type == TYPE_TILE) w = TileWidget.read(id, type, in);
 		return w;
 	}
 
@@ -266,13 +266,13 @@ public class ScreenManager
 		if (s == null) s = findScreen(22);
 		if (s != null)
 		{
-			Screen help = findScreen(1);
-			if (help != null)
+			Screen dialog = findScreen(1);
+			if (dialog != null)
 			{
-				screens.removeElement(help);
+				screens.removeElement(dialog);
 				// Puts screen 1 directly below screen 21 or 22. It then paints before that screen
 				// and gets input after it.
-				screens.insertElementAt(help, screens.indexOf(s));
+				screens.insertElementAt(dialog, screens.indexOf(s));
 			}
 		}
 	}
@@ -418,17 +418,17 @@ public class ScreenManager
 
 
 	/**
-	 * With block set, the screen is only hidden and stays in the stack. Only the topmost match is
+	 * With hideOnly set, the screen is only hidden and stays in the stack. Only the topmost match is
 	 * affected.
 	 */
-	private static boolean removeScreen(int keyId, boolean block, boolean fireEvents)
+	private static boolean removeScreen(int keyId, boolean hideOnly, boolean fireEvents)
 	{
 		for (int i = screens.size() - 1; i >= 0; i--)
 		{
 			Screen s = (Screen) screens.elementAt(i);
 			if (s != null && s.id == keyId)
 			{
-				if (block)
+				if (hideOnly)
 					s.setVisible(false);
 				else
 				{
