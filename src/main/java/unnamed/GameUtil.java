@@ -219,8 +219,7 @@ public class GameUtil
         headerRight.draw(g, x + (width >> 1), curY, 0);
         drawShadowText(g, new StringBuffer().append("").append(MapScreen.startTick).toString(), x + 15 + (width >> 1), curY, GameConfig.colorPalette[8], 0);
         // Each header row is 14 px tall.
-        y = curY + 14;
-        return y;
+        return curY + 14;
     }
 
     public static int readInt(byte[] data, int offset) {
@@ -231,7 +230,7 @@ public class GameUtil
         // Matches are replaced left to right without overlap, and replacement text is not
         // rescanned.
         int pos = 0;
-        StringBuffer buffer = appendString((StringBuffer)null, "");
+        StringBuffer buffer = appendString(null, "");
         do {
             pos = s.indexOf(oldStr);
             if(pos == -1) {
@@ -321,8 +320,7 @@ public class GameUtil
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         // The header row is drawn below the 120 px radar block, with the translation cleared
         // again.
-        int headerY = drawHeaderRow(g, 80, MainCanvas.screenWidth - 80, 120);
-        return headerY;
+        return drawHeaderRow(g, 80, MainCanvas.screenWidth - 80, 120);
     }
 
     private static void drawMarker(Graphics g, int type, int x, int y) {
@@ -393,8 +391,7 @@ public class GameUtil
 
     public static InputStream openResource(String path)
     {
-        InputStream stream;
-        stream = null;
+        InputStream stream = null;
         try
         {
             stream = (new Object()).getClass().getResourceAsStream(path);
@@ -548,8 +545,7 @@ public class GameUtil
         if(color != -1)
             mask = alpha & (0xff000000 | color);
         for(int i = 0; i < pixels.length; i++) {
-            pixels[i] = -1;
-            pixels[i] = pixels[i] & mask;
+            pixels[i] = mask;
         }
         return Image.createRGBImage(pixels, width, height, true);
     }
@@ -631,7 +627,7 @@ public class GameUtil
         if(seconds <= 0L) {
             s = "00:00:00";
         } else {
-            StringBuffer buf = appendString((StringBuffer)null, "");
+            StringBuffer buf = appendString(null, "");
             int divisor = 3600;
             for(int j = 0; j < 3; j++) {
                 // Hours come first, then minutes, then seconds: 3725 gives "01:02:05". Over 99
@@ -676,21 +672,21 @@ public class GameUtil
         // form from level 15 upward.
         int digitVal = (int)(value / 10000L % 10L);
         String tagCode;
-        if((long)digitVal == 9L) {
+        if(digitVal == 9) {
             tagCode = new StringBuffer().append("*").append("5").toString();
             if(level >= 15)
                 tagCode = "*6";
         } else
-        if((long)digitVal == 8L)
+        if(digitVal == 8)
             tagCode = new StringBuffer().append("*").append("7").toString();
         else
-        if((long)digitVal == 7L)
+        if(digitVal == 7)
             tagCode = new StringBuffer().append("*").append("4").toString();
         else
-        if((long)digitVal == 6L)
+        if(digitVal == 6)
             tagCode = new StringBuffer().append("*").append("3").toString();
         else
-        if((long)digitVal == 5L)
+        if(digitVal == 5)
             tagCode = new StringBuffer().append("*").append("0").toString();
         else
             tagCode = new StringBuffer().append("*").append("1").toString();
@@ -703,7 +699,7 @@ public class GameUtil
         try
         {
             pixels = new int[width * height];
-            maxDist = (int)Math.sqrt((double)(width * width + height * height));
+            maxDist = (int)Math.sqrt(width * width + height * height);
         }
         catch(Exception exception)
         {
@@ -714,7 +710,7 @@ public class GameUtil
                 int alpha;
                 try
                 {
-                    int dist = (int)Math.sqrt((double)((x - width) * (x - width) + (y - height) * (y - height)));
+                    int dist = (int)Math.sqrt((x - width) * (x - width) + (y - height) * (y - height));
                     if(dist > maxDist)
                         dist = maxDist;
                     // Alpha grows with distance from the bottom-right corner. It is scaled by 1.3
@@ -775,21 +771,21 @@ public class GameUtil
         long value = TimeTable.getTimeValue((int)timeStamp);
         int digitVal = (int)(value / 10000L % 10L);
         int color;
-        if((long)digitVal == 9L) {
+        if(digitVal == 9) {
             color = GameConfig.colorPalette[5];
             if(level >= 15)
                 color = GameConfig.colorPalette[6];
         } else
-        if((long)digitVal == 8L)
+        if(digitVal == 8)
             color = GameConfig.colorPalette[7];
         else
-        if((long)digitVal == 7L)
+        if(digitVal == 7)
             color = GameConfig.colorPalette[4];
         else
-        if((long)digitVal == 6L)
+        if(digitVal == 6)
             color = GameConfig.colorPalette[3];
         else
-        if((long)digitVal == 5L)
+        if(digitVal == 5)
             color = GameConfig.colorPalette[0];
         else
             color = GameConfig.colorPalette[10];
@@ -1022,7 +1018,6 @@ public class GameUtil
         if(buttons == null)
         {
             // Built once; index 15 stays null.
-            buttons = new ButtonImage[15];
             buttons = new ButtonImage[17];
             buttons[1] = new ButtonImage(4610912, 0);
             buttons[2] = new ButtonImage(6300000);
@@ -1314,18 +1309,17 @@ public class GameUtil
             } while(true);
             if(s.length() != 0)
                 parts.addElement(s);
-            String token_list[] = new String[parts.size()];
-            for(int i = 0; i < token_list.length; i++) {
-                Object temp = parts.elementAt(i);
-                token_list[i] = (String)parts.elementAt(i);
+            String tokens[] = new String[parts.size()];
+            for(int i = 0; i < tokens.length; i++) {
+                tokens[i] = (String)parts.elementAt(i);
             }
 
             parts.removeAllElements();
-            return token_list;
+            return tokens;
         } else {
-            String token_list[] = new String[1];
-            token_list[0] = s;
-            return token_list;
+            String tokens[] = new String[1];
+            tokens[0] = s;
+            return tokens;
         }
     }
 
@@ -1437,7 +1431,6 @@ public class GameUtil
 
     public static void drawSideButtons(Graphics g, int x, int y, int width, int height)
     {
-        int margin = GameUtil.hudMargin;
         GameUtil.buttons[8].draw(g, MainCanvas.screenWidth - 60, MainCanvas.screenHeight - 200, 0);
         GameUtil.buttons[9].draw(g, MainCanvas.screenWidth - 60, MainCanvas.screenHeight - 120, 0);
     }

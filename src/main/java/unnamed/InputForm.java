@@ -57,8 +57,8 @@ public class InputForm extends Form implements CommandListener {
             maxSize = first.getValue();
          }
 
-         StringBuffer limitText = GameUtil.appendString((StringBuffer)null, "Không thể quá");
-         GameUtil.appendLong(limitText, (long)maxSize);
+         StringBuffer limitText = GameUtil.appendString(null, "Không thể quá");
+         GameUtil.appendLong(limitText, maxSize);
          GameUtil.appendString(limitText, "từ!");
          String firstLabel = GameConfig.messages[371] + limitText.toString();
          String text;
@@ -95,8 +95,8 @@ public class InputForm extends Form implements CommandListener {
     */
    public static void showTextInput(String title, int maxSize, int constraints, String text, InputListener listener) {
       MainCanvas.resetTouchState();
-      StringBuffer limitText = GameUtil.appendString((StringBuffer)null, "Không thể quá");
-      GameUtil.appendLong(limitText, (long)maxSize);
+      StringBuffer limitText = GameUtil.appendString(null, "Không thể quá");
+      GameUtil.appendLong(limitText, maxSize);
       GameUtil.appendString(limitText, "từ!");
       String label = limitText.toString();
       if(text.length() > maxSize) {

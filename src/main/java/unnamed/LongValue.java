@@ -17,7 +17,7 @@ public class LongValue extends Value {
 
    @Override
    public void setValue(int newValue) {
-      this.value = (long)newValue;
+      this.value = newValue;
    }
 
    @Override

@@ -273,9 +273,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
          g.setClip(0, 0, screenWidth, screenHeight);
          String label = "Đang tải " + loadProgress + "%";
          int labelWidth = GameConfig.font.stringWidth(label);
-         int width = screenWidth;
          g.setColor(16777215);
-         g.drawString(label, width - labelWidth >> 1, screenHeight - 20, 0);
+         g.drawString(label, screenWidth - labelWidth >> 1, screenHeight - 20, 0);
       } catch (Exception e) {
       }
 
@@ -317,7 +316,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
                continue;
             }
 
-            mapped = (short)GameConfig.byteTable[slot];
+            mapped = GameConfig.byteTable[slot];
          }
 
          if (remember) {
@@ -330,13 +329,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
          // A match on the value in byteTable[14] is reported as byteTable[6].
          if (mapped == GameConfig.byteTable[14]) {
-            return (short)GameConfig.byteTable[6];
+            return GameConfig.byteTable[6];
          }
 
          if (mapped == 0) {
             for(index = 0; index <= 8; ++index) {
                if (keyCode == this.keyMap[index]) {
-                  return (short)GameConfig.byteTable[index];
+                  return GameConfig.byteTable[index];
                }
             }
          }
@@ -555,7 +554,6 @@ public class MainCanvas extends GameCanvas implements Runnable {
             // The frame budget is GameConfig.panelWidth ms; the loop sleeps for what remains of it.
             long sleepTime = GameConfig.panelWidth - (System.currentTimeMillis() - frameStart);
             if (sleepTime > 0L) {
-               Thread.currentThread();
                Thread.sleep(sleepTime);
             }
 
@@ -590,7 +588,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
       if (count == 0) {
          for(int index = 0; index < 19; ++index) {
-            keys[index] = (short)GameConfig.byteTable[index];
+            keys[index] = GameConfig.byteTable[index];
          }
       }
 

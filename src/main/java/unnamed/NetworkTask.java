@@ -31,9 +31,8 @@ public class NetworkTask extends BaseTask
         Connection testConn = null;
         try {
 
-            String server;
             // The bytes are decoded with the platform default charset.
-            server = new String(InputState.connectionBytes);
+            String server = new String(InputState.connectionBytes);
 
             testConn = openConnection(server);
             if (testConn != null) {

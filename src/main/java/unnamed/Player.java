@@ -12,7 +12,7 @@ public class Player extends Entity {
 
    public static boolean isDirty = false;
    public static volatile boolean isRunning = false;
-   public short moveCost = (short)0;
+   public short moveCost = 0;
    public static int score = 0;
    public static short mapIndex = 0;
    public static volatile boolean isMoving = false;
@@ -121,7 +121,7 @@ public class Player extends Entity {
    @Override
    protected String drawCount(Entity source, Graphics g, int x, int y) {
       // Draws "members/9" with its right edge at x, e.g. three members draws "3/9" ending at x.
-      StringBuffer buffer = GameUtil.appendLong((StringBuffer)null, (long)GameData.members.size());
+      StringBuffer buffer = GameUtil.appendLong(null, GameData.members.size());
       GameUtil.appendString(buffer, "/");
       GameUtil.appendLong(buffer, 9L);
       GameUtil.drawText(g, buffer.toString(), x - GameConfig.font.stringWidth(buffer.toString()), y, this.labelColor);
@@ -173,7 +173,7 @@ public class Player extends Entity {
    protected void onClose() {
       ScreenManager.closeScreen(20);
       Hud.getInstance().refreshStats();
-      Hud.getInstance().showPrompt((String)null, (String[])null);
+      Hud.getInstance().showPrompt(null, null);
       if(this.hasPendingBeep) {
          this.hasPendingBeep = false;
          Bindings.bind(0, false, this);
@@ -222,7 +222,7 @@ public class Player extends Entity {
                   if(event[5].intValue() == 0) {
                      QuestTarget quest = GameData.getQuest(event[0].intValue());
                      if(quest != null) {
-                        this.interact(1, (Unit)quest, (Value[])null);
+                        this.interact(1, quest, null);
                      }
                   }
                   // Only the first matching event snaps the destination.
@@ -521,9 +521,8 @@ public class Player extends Entity {
       // A null item list is looked up with GameData.defaultCode; if nothing is found, false is
       // returned without calling super.
       if(items == null) {
-         Value[] found = GameData.getItemsFor(itemId, GameData.defaultCode);
-         items = found;
-         if(found == null) {
+         items = GameData.getItemsFor(itemId, GameData.defaultCode);
+         if(items == null) {
             return false;
          }
       }
@@ -814,7 +813,7 @@ public class Player extends Entity {
             if(pendingMove[3].intValue() == 1) {
                Value[] next = (Value[])this.pendingMoves.elementAt(0);
                // A pendingMove flag of 1 asks the server to travel to the next entry's cell.
-               Network.getInstance().send(1145, new ByteValue((byte)3), (IntValue)next[0]);
+               Network.getInstance().send(1145, new ByteValue((byte)3), next[0]);
                MainCanvas.startConnectWait(true, false);
             }
          } else {
@@ -825,7 +824,7 @@ public class Player extends Entity {
          QuestTarget quest = GameData.getQuest(this.pendingTarget);
          if(quest != null) {
             if(quest.getKind() > 0) {
-               GameData.hero.interact(1, (Unit)quest, (Value[])null);
+               GameData.hero.interact(1, quest, null);
             } else {
                GameMap.focusOn(quest, null);
             }

@@ -122,8 +122,7 @@ public class ScreenManager
 	private static Screen loadScreen(Screen screen, int id)
 	{
 		// Builds separator + "u" + id + ".ui", for example "u28.ui" after the separator.
-		StringBuffer sb = null;
-		sb = GameUtil.appendString(sb, GameConfig.separators[1]);
+		StringBuffer sb = GameUtil.appendString(null, GameConfig.separators[1]);
 		GameUtil.appendString(sb, "u");
 		GameUtil.appendLong(sb, id);
 		GameUtil.appendString(sb, ".ui");

@@ -19,7 +19,7 @@ public class TileMarker extends TileObject {
          Cell cell = GameMap.getInstance().cellAt(this.tileX, this.tileY);
          int screenX = GameMap.getInstance().toScreenX(cell.x);
          int screenY = GameMap.getInstance().toScreenY(cell.y);
-         int height = GameMap.getInstance().heightAt((int)this.tileX, (int)this.tileY);
+         int height = GameMap.getInstance().heightAt(this.tileX, this.tileY);
          sprite.draw(screenX, screenY - height, g);
          sprite.setDuration(-1);
       }
