@@ -241,10 +241,10 @@ public class GameConfig {
     public static final String[] keypadLetters = {"0", "1", "2AaBbCc", "3DdEeFf", "4GgHhIi", "5JjKkLl", "6MmNnOo", "7PpQqRrSs", "8TtUuVv", "9WwXxYyZz"};
 
     /**
-     * Font.getFont(0, 0, 8) asks MIDP for the system face, plain style and small size. The device
+     * Font.getFont asks MIDP for the system face, plain style and small size. The device
      * may substitute its closest match, so pixel metrics must be measured rather than assumed.
      */
-    public static final Font font = Font.getFont(0, 0, 8);
+    public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     /**
      * Static initializers run in textual order, so font is already set when this line runs; moving

@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class GameUtil
 {
@@ -114,14 +115,14 @@ public class GameUtil
     }
 
     private static void drawButtonRow(Graphics g, int base, int x, int y, int width, int height) {
-        // The left cap is drawn clipped to the left half. The right cap is drawn with transform 2
+        // The left cap is drawn clipped to the left half. The right cap is drawn mirrored
         // and placed so its right edge meets x + 2 * half.
         int half = width / 2 + 1;
         saveClip(g);
         g.setClip(x, y, half, height);
         buttons[base].draw(g, x, y, 0);
         g.setClip(x + half, y, half, height);
-        buttons[base].draw(g, x + half + half - buttons[base].getCapWidth(), y, 2);
+        buttons[base].draw(g, x + half + half - buttons[base].getCapWidth(), y, Sprite.TRANS_MIRROR);
 
         int cap = buttons[base].getCapWidth();
         int mid = width - cap * 2;
@@ -745,7 +746,7 @@ public class GameUtil
             if(current > 0)
                 buttons[3].draw(g, (MainCanvas.screenWidth - 18) / 2, pageSize + 27, 0);
             if(barLen + current < pageSize)
-                buttons[3].draw(g, (MainCanvas.screenWidth - 18) / 2, pageSize + 39, 3);
+                buttons[3].draw(g, (MainCanvas.screenWidth - 18) / 2, pageSize + 39, Sprite.TRANS_ROT180);
             g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         }
     }
@@ -1422,9 +1423,9 @@ public class GameUtil
         int centerY = GameUtil.sliderBounds[1];
         // The ring is one quarter image drawn four times with transforms around the centre.
         GameUtil.buttons[6].draw(g, centerX - radius, centerY - radius, 0);
-        GameUtil.buttons[6].draw(g, centerX - radius, centerY, 1);
-        GameUtil.buttons[6].draw(g, centerX, centerY, 3);
-        GameUtil.buttons[6].draw(g, centerX, centerY - radius, 2);
+        GameUtil.buttons[6].draw(g, centerX - radius, centerY, Sprite.TRANS_MIRROR_ROT180);
+        GameUtil.buttons[6].draw(g, centerX, centerY, Sprite.TRANS_ROT180);
+        GameUtil.buttons[6].draw(g, centerX, centerY - radius, Sprite.TRANS_MIRROR);
         GameUtil.buttons[0].draw(g, GameUtil.sliderBounds[4], GameUtil.sliderBounds[5], 0);
     }
 
@@ -1446,11 +1447,11 @@ public class GameUtil
             saveClip(g);
             g.setClip(clipX, clipY, clipW, clipH);
             g.drawImage(cornerImage, x, y, 0);
-            // The other three quadrants are drawn from the same quarter image with transforms 2, 1
-            // and 3 to complete the shape.
-            Widget.drawRegion(g, cornerImage, 0, 0, length, length, 2, x + length, y, 0);
-            Widget.drawRegion(g, cornerImage, 0, 0, length, length, 1, x, y + length, 0);
-            Widget.drawRegion(g, cornerImage, 0, 0, length, length, 3, x + length, y + length, 0);
+            // The other three quadrants are drawn from the same quarter image, mirrored and turned,
+            // to complete the shape.
+            Widget.drawRegion(g, cornerImage, 0, 0, length, length, Sprite.TRANS_MIRROR, x + length, y, 0);
+            Widget.drawRegion(g, cornerImage, 0, 0, length, length, Sprite.TRANS_MIRROR_ROT180, x, y + length, 0);
+            Widget.drawRegion(g, cornerImage, 0, 0, length, length, Sprite.TRANS_ROT180, x + length, y + length, 0);
             restoreClip(g);
         }
         catch(Exception ignored) { }
@@ -1464,7 +1465,7 @@ public class GameUtil
             g.setColor(6724497);
             g.fillRect(x, y, width, 24);
             buttons[5].draw(g, x, y, 0);
-            buttons[5].draw(g, x + width - 77, y, 2);
+            buttons[5].draw(g, x + width - 77, y, Sprite.TRANS_MIRROR);
             // (width - 118 >> 1) subtracts before shifting, which centres a 118 px piece.
             buttons[4].draw(g, x + (width - 118 >> 1), y, 0);
             titleX = x + (width - GameConfig.font.stringWidth(title)) / 2;
@@ -1505,7 +1506,7 @@ public class GameUtil
         }
         for(int offsetY = 0; offsetY < height; offsetY += 5) {
             try {
-                Widget.drawRegion(g, img, 0, 0, width, img.getHeight(), 0, x, y + offsetY, 20);
+                Widget.drawRegion(g, img, 0, 0, width, img.getHeight(), 0, x, y + offsetY, Graphics.TOP | Graphics.LEFT);
             }
             catch(Exception ignored) {}
         }

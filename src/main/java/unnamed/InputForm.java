@@ -26,8 +26,8 @@ public class InputForm extends Form implements CommandListener {
       // The constraints are what onInput receives as its third argument.
       this.constraints = constraints;
       this.listener = listener;
-      this.okCommand = new Command(GameConfig.labels[6], 4, 0);
-      this.cancelCommand = new Command(GameConfig.labels[1], 2, 0);
+      this.okCommand = new Command(GameConfig.labels[6], Command.OK, 0);
+      this.cancelCommand = new Command(GameConfig.labels[1], Command.BACK, 0);
       this.inputField = new TextField(label, text, maxSize, constraints);
       this.addCommand(this.okCommand);
       this.addCommand(this.cancelCommand);
