@@ -108,7 +108,7 @@ public class GameUtil
                 tagText = "test";
             else
                 tagText = tag.equals("") ? "test" : tag;
-            String record = new StringBuffer().append(eventId).append("|").append(key).append("|").append(value).append("|").append(0).append("|").append(0).append("|").append(detail).append("|").append(tagText).toString();
+            String record = eventId + "|" + key + "|" + value + "|0|0|" + detail + "|" + tagText;
             Logger.log(GameConfig.loginRecordName, 1, record);
             Logger.log(GameConfig.loginScreenName, key, record);
         } catch(Exception ignored) { }
@@ -216,9 +216,9 @@ public class GameUtil
             curY = h;
 
         headerLeft.draw(g, x, curY, 0);
-        drawShadowText(g, new StringBuffer().append("").append(MapScreen.turnCount).toString(), x + 15, curY, GameConfig.colorPalette[2], 0);
+        drawShadowText(g, String.valueOf(MapScreen.turnCount), x + 15, curY, GameConfig.colorPalette[2], 0);
         headerRight.draw(g, x + (width >> 1), curY, 0);
-        drawShadowText(g, new StringBuffer().append("").append(MapScreen.startTick).toString(), x + 15 + (width >> 1), curY, GameConfig.colorPalette[8], 0);
+        drawShadowText(g, String.valueOf(MapScreen.startTick), x + 15 + (width >> 1), curY, GameConfig.colorPalette[8], 0);
         // Each header row is 14 px tall.
         return curY + 14;
     }
@@ -674,23 +674,23 @@ public class GameUtil
         int digitVal = (int)(value / 10000L % 10L);
         String tagCode;
         if(digitVal == 9) {
-            tagCode = new StringBuffer().append("*").append("5").toString();
+            tagCode = "*5";
             if(level >= 15)
                 tagCode = "*6";
         } else
         if(digitVal == 8)
-            tagCode = new StringBuffer().append("*").append("7").toString();
+            tagCode = "*7";
         else
         if(digitVal == 7)
-            tagCode = new StringBuffer().append("*").append("4").toString();
+            tagCode = "*4";
         else
         if(digitVal == 6)
-            tagCode = new StringBuffer().append("*").append("3").toString();
+            tagCode = "*3";
         else
         if(digitVal == 5)
-            tagCode = new StringBuffer().append("*").append("0").toString();
+            tagCode = "*0";
         else
-            tagCode = new StringBuffer().append("*").append("1").toString();
+            tagCode = "*1";
         return tagCode;
     }
 
@@ -1173,7 +1173,7 @@ public class GameUtil
     {
         try
         {
-            String record = new StringBuffer().append(key).append("|").append(value).toString();
+            String record = key + "|" + value;
             Logger.log(GameConfig.registerName, 1, record);
         }
         catch(Exception ignored) { }
@@ -1264,7 +1264,7 @@ public class GameUtil
 
     public static byte[] loadResourceBytes(String name, boolean decrypt, int size)
     {
-        String path = new StringBuffer().append(GameConfig.separators[0]).append(name).toString();
+        String path = GameConfig.separators[0] + name;
         try
         {
             return readResource(openResource(path), decrypt, size, null);

@@ -575,7 +575,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
       int count = 0;
 
       try {
-         ResourceReader reader = new ResourceReader(new StringBuffer().append(GameConfig.separators[0]).append("keys.o").toString());
+         ResourceReader reader = new ResourceReader(GameConfig.separators[0] + "keys.o");
 
          while(reader.hasMore()) {
             // Bytes are sign-extended. A file over 45 bytes throws at the array bound; the

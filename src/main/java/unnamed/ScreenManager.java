@@ -83,7 +83,7 @@ public class ScreenManager
 
 	public static Screen show(int id, byte flags, Screen screen)
 	{
-		System.out.println((new StringBuffer()).append("UI:").append(id).toString());
+		System.out.println("UI:" + id);
 		if (id == 2)
 			InputState.pendingKey = 0;
 		// Mode 2 keeps only screens stored as 0 or 3000 and then closes screen 3.
