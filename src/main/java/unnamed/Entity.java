@@ -209,19 +209,19 @@ public class Entity extends Unit {
 	}
 
 	/**
-	 * A direction key (GameConfig.byteTable[2..5]: left, right, up, down) plans a one-cell step;
+	 * A direction key (GameConfig.keyCodes[2..5]: left, right, up, down) plans a one-cell step;
 	 * true when the step was planned.
 	 */
 	public boolean handleKey(int key) {
 		int x = cursorX;
 		int y = cursorY;
-		if (key == GameConfig.byteTable[2])
+		if (key == GameConfig.keyCodes[2])
 			x--;
-		else if (key == GameConfig.byteTable[3])
+		else if (key == GameConfig.keyCodes[3])
 			x++;
-		else if (key == GameConfig.byteTable[4])
+		else if (key == GameConfig.keyCodes[4])
 			y--;
-		else if (key == GameConfig.byteTable[5])
+		else if (key == GameConfig.keyCodes[5])
 			y++;
 		else
 			return false;

@@ -301,9 +301,9 @@ public class GameConfig {
     public static final int[] tabColors = {0, 15615};
 
     /**
-     * Forty-six entries; as Java bytes each value is held in the range -128 to 127.
+     * Forty-six key codes; as Java bytes each value is held in the range -128 to 127.
      */
-    public static final byte[] byteTable = {-7, -6, -3, -4, -1, -2, -5, 42, 35, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, -8};
+    public static final byte[] keyCodes = {-7, -6, -3, -4, -1, -2, -5, 42, 35, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, -8};
 
     /**
      * Button and action labels, looked up in the same way as the other text tables. A few labels

@@ -44,7 +44,7 @@ public class GameData {
 		members.addElement(hero);
 		GameMap.getInstance().register(hero);
 		hero.setActive(true);
-		Bindings.bind(GameConfig.byteTable[6], true, hero);
+		Bindings.bind(GameConfig.keyCodes[6], true, hero);
 		MapScreen.startTick = GameTile.tickCounter;
 		MapState.getInstance().update();
 		ScreenManager.show(3, (byte) 2, Hud.getInstance());

@@ -89,7 +89,7 @@ public class GameUtil
 
     public static boolean isDirectionKey(int key)
     {
-        return key == GameConfig.byteTable[2] || key == GameConfig.byteTable[3] || key == GameConfig.byteTable[4] || key == GameConfig.byteTable[5];
+        return key == GameConfig.keyCodes[2] || key == GameConfig.keyCodes[3] || key == GameConfig.keyCodes[4] || key == GameConfig.keyCodes[5];
     }
 
     public static void drawTarget(int screen, int x, int y, Graphics g)

@@ -98,7 +98,7 @@ public class Hud extends Screen {
 			if (GameUtil.handleSliderTouch(px, py)) {
 				int direction = GameUtil.sliderBounds[6];
 				if (direction >= 2 && direction <= 5 && hero.pathNodes == null)
-					hero.handleKey(GameConfig.byteTable[direction]);
+					hero.handleKey(GameConfig.keyCodes[direction]);
 			} else if (MainCanvas.screenState / 10 == 32 && !onWidget(px, py) && (px < MainCanvas.screenWidth - 80 || py >= radarBottom)) {
 				MapState state = MapState.getInstance();
 				Cell cell = GameMap.getInstance().cellOf(px + state.viewX, py + state.viewY);

@@ -299,7 +299,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
    }
 
    /**
-    * Looks up slots 9 to 18 first, then 0 to 8, and returns the byteTable entry at the matching
+    * Looks up slots 9 to 18 first, then 0 to 8, and returns the keyCodes entry at the matching
     * slot. When remember is set, mappedKey gets the slots 9 to 18 result, or 0. A raw code of -8
     * is returned unchanged when nothing matches.
     */
@@ -316,7 +316,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
                continue;
             }
 
-            mapped = GameConfig.byteTable[slot];
+            mapped = GameConfig.keyCodes[slot];
          }
 
          if (remember) {
@@ -327,15 +327,15 @@ public class MainCanvas extends GameCanvas implements Runnable {
             fallback = -8;
          }
 
-         // A match on the value in byteTable[14] is reported as byteTable[6].
-         if (mapped == GameConfig.byteTable[14]) {
-            return GameConfig.byteTable[6];
+         // A match on the value in keyCodes[14] is reported as keyCodes[6].
+         if (mapped == GameConfig.keyCodes[14]) {
+            return GameConfig.keyCodes[6];
          }
 
          if (mapped == 0) {
             for(index = 0; index <= 8; ++index) {
                if (keyCode == this.keyMap[index]) {
-                  return GameConfig.byteTable[index];
+                  return GameConfig.keyCodes[index];
                }
             }
          }
@@ -588,7 +588,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
       if (count == 0) {
          for(int index = 0; index < 19; ++index) {
-            keys[index] = GameConfig.byteTable[index];
+            keys[index] = GameConfig.keyCodes[index];
          }
       }
 

@@ -156,10 +156,10 @@ public class Screen extends Widget2 implements WidgetContainer, InputListener {
 					activate(w);
 			} else if (ScreenManager.isModal(id / 1000))
 				GameUtil.handleSliderTouch(px, py);
-		} else if (inputFlags == GameConfig.byteTable[6] || inputFlags == GameConfig.byteTable[1]) {
+		} else if (inputFlags == GameConfig.keyCodes[6] || inputFlags == GameConfig.keyCodes[1]) {
 			if (focus != null)
 				activate(focus);
-		} else if (inputFlags == GameConfig.byteTable[0]) {
+		} else if (inputFlags == GameConfig.keyCodes[0]) {
 			if (p != null && p.closable)
 				ScreenManager.closeScreen(id / 1000);
 		} else if (focus != null && GameUtil.isDirectionKey(inputFlags))
@@ -196,9 +196,9 @@ public class Screen extends Widget2 implements WidgetContainer, InputListener {
 	 */
 	public void applyHint(int hint, Skin skin) {
 		if (hint == 37)
-			onPointer(0, GameConfig.byteTable[1], -1, -1);
+			onPointer(0, GameConfig.keyCodes[1], -1, -1);
 		else if (hint == 38)
-			onPointer(0, GameConfig.byteTable[0], -1, -1);
+			onPointer(0, GameConfig.keyCodes[0], -1, -1);
 		else {
 			int n = hint - 27;
 			for (int i = 0; i < widgets.size(); i++) {

@@ -359,17 +359,17 @@ public class ScreenManager
 			if (MainCanvas.screenState % 10 == 4) key = 0;
 			if (key != 0)
 			{
-				// Mapped keys from byteTable[9] to byteTable[18] give hints 27 upward;
-				// byteTable[9] itself gives 27.
-				if (MainCanvas.mappedKey >= GameConfig.byteTable[9]
-						&& key <= GameConfig.byteTable[18])
+				// Mapped keys from keyCodes[9] to keyCodes[18] give hints 27 upward;
+				// keyCodes[9] itself gives 27.
+				if (MainCanvas.mappedKey >= GameConfig.keyCodes[9]
+						&& key <= GameConfig.keyCodes[18])
 					screen.applyHint(key + 27
-							- GameConfig.byteTable[9], screen.skin);
+							- GameConfig.keyCodes[9], screen.skin);
 			}
-			else if (inputFlags == GameConfig.byteTable[7])
+			else if (inputFlags == GameConfig.keyCodes[7])
 				screen.applyHint(37,
 						screen.skin);
-			else if (inputFlags == GameConfig.byteTable[8])
+			else if (inputFlags == GameConfig.keyCodes[8])
 				screen.applyHint(38,
 						screen.skin);
 		}

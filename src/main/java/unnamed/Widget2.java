@@ -256,13 +256,13 @@ public abstract class Widget2
 	public int getNeighbour(int key)
 	{
 		int neighbour = -1;
-		if (key == GameConfig.byteTable[2])
+		if (key == GameConfig.keyCodes[2])
 			neighbour = neighbourLeft;
-		else if (key == GameConfig.byteTable[3])
+		else if (key == GameConfig.keyCodes[3])
 			neighbour = neighbourRight;
-		else if (key == GameConfig.byteTable[4])
+		else if (key == GameConfig.keyCodes[4])
 			neighbour = neighbourUp;
-		else if (key == GameConfig.byteTable[5]) neighbour = neighbourDown;
+		else if (key == GameConfig.keyCodes[5]) neighbour = neighbourDown;
 		return neighbour;
 	}
 

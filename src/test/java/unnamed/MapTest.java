@@ -85,8 +85,8 @@ public class MapTest {
 		assertTrue(ScreenManager.closeScreen(50));
 		// a key while the bar still shows, the walked path's length reset, moves the hero
 		Hud.getInstance().setPathActive(true);
-		assertTrue(hero.handleKey(GameConfig.byteTable[2]));
-		key(GameConfig.byteTable[2]);
+		assertTrue(hero.handleKey(GameConfig.keyCodes[2]));
+		key(GameConfig.keyCodes[2]);
 		assertEquals(5, hero.targetX);
 	}
 
@@ -129,7 +129,7 @@ public class MapTest {
 		Player.isLocked = true;
 		assertFalse(hero.tryMoveWithCost(cell, 6, 3));
 		Player.isLocked = false;
-		assertTrue(hero.tryMoveToCell(GameConfig.byteTable[3]));
+		assertTrue(hero.tryMoveToCell(GameConfig.keyCodes[3]));
 		assertEquals(4, hero.targetX);
 		assertTrue(hero.tryMoveToCell(7));
 		assertEquals(12, hero.targetY);
@@ -223,7 +223,7 @@ public class MapTest {
 		try {
 			assertTrue(hero.canAct(true));
 			assertFalse(hero.tryMoveWithCost(GameMap.getInstance().currentCell, 6, 3));
-			assertFalse(hero.handleKey(GameConfig.byteTable[3]));
+			assertFalse(hero.handleKey(GameConfig.keyCodes[3]));
 			assertFalse(hero.canUseItems(sword, true));
 		} finally {
 			hero.setMaxHp(120);
@@ -242,7 +242,7 @@ public class MapTest {
 		assertFalse(hero.canUseItems(sword, false));
 		hero.items.addElement(GameData.getItemsFor(502, 0));
 		assertTrue(hero.hasItemType(4));
-		assertFalse(hero.tryMoveToCell(GameConfig.byteTable[2]));
+		assertFalse(hero.tryMoveToCell(GameConfig.keyCodes[2]));
 		hero.items.removeElementAt(1);
 		Skills.activate(hero);
 	}

@@ -125,7 +125,7 @@ public class StartTest {
 		canvas.keyPressed(53);
 		Host.frames(3);
 		ScreenManager.closeScreen(50);
-		assertEquals(GameConfig.byteTable[6], seen[1]);
+		assertEquals(GameConfig.keyCodes[6], seen[1]);
 		assertEquals(4, MainCanvas.screenState % 10);
 		canvas.keyReleased(53);
 		assertEquals(0, MainCanvas.screenState % 10);
