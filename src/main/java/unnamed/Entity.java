@@ -81,7 +81,7 @@ public class Entity extends Unit {
 	}
 
 	/** The unit's sprite: image id model, square frames. */
-	public Animation getWidget() {
+	public Animation getSprite() {
 		if (widget == null)
 			widget = Animation.create(model, 0);
 		return widget;
@@ -117,7 +117,7 @@ public class Entity extends Unit {
 	}
 
 	protected void onCancel() {
-		onBegin(false);
+		stopWalking(false);
 	}
 
 	/** Starts an action with another unit: it becomes the target and the current target. */
@@ -259,7 +259,7 @@ public class Entity extends Unit {
 	 * then starts its cool-down and true is returned.
 	 */
 	public boolean tryUseItem(Unit user, int itemId, int x, int y, Value[] items) {
-		if (items == null || canAct(true) || !Skills.checkRequirements(items, true))
+		if (items == null || isDead(true) || !Skills.checkRequirements(items, true))
 			return false;
 		target = user;
 		targetX = x;
@@ -320,7 +320,7 @@ public class Entity extends Unit {
 	}
 
 	/** Stops the path being walked, back on the cursor cell. True when a path was stopped. */
-	public boolean onBegin(boolean showMessage) {
+	public boolean stopWalking(boolean showMessage) {
 		if (pathNodes == null)
 			return false;
 		pathNodes = null;
@@ -361,12 +361,12 @@ public class Entity extends Unit {
 	}
 
 	/** True when the unit is dead (no hit points): it can then do nothing. */
-	public boolean canAct(boolean showMessage) {
+	public boolean isDead(boolean showMessage) {
 		return getMaxHp() <= 0;
 	}
 
 	/** Called when the path has been walked to its end. */
-	public void onTick() {
+	public void onPathEnd() {
 		mode = 0;
 	}
 
@@ -377,7 +377,7 @@ public class Entity extends Unit {
 
 	/**
 	 * One frame of walking: moves towards the next path cell by stepSize * 8 pixels; on reaching
-	 * it the cursor moves there (onMove), and after the last one the path ends (onTick).
+	 * it the cursor moves there (onMove), and after the last one the path ends (onPathEnd).
 	 */
 	public void update() {
 		Vector path = pathNodes;
@@ -385,7 +385,7 @@ public class Entity extends Unit {
 			return;
 		if (path.size() == 0) {
 			pathNodes = null;
-			onTick();
+			onPathEnd();
 			return;
 		}
 		Cell node = (Cell) path.elementAt(0);
@@ -398,7 +398,7 @@ public class Entity extends Unit {
 			onMove(node.x, node.y);
 			if (path.size() == 0 && pathNodes == path) {
 				pathNodes = null;
-				onTick();
+				onPathEnd();
 			}
 		}
 		if (this == GameData.hero)
@@ -409,7 +409,7 @@ public class Entity extends Unit {
 	public void paint(Graphics g) {
 		int x = GameMap.getInstance().toScreenX(viewX);
 		int y = GameMap.getInstance().toScreenY(viewY) - GameMap.getInstance().heightAt(cursorX, cursorY);
-		Animation sprite = getWidget();
+		Animation sprite = getSprite();
 		if (sprite != null)
 			sprite.draw(x, y + (MapState.tileHeight >> 1), g);
 		String title = getTitle();

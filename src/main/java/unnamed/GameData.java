@@ -40,7 +40,7 @@ public class GameData {
 	public static void enterWorld() {
 		load(MAP_PATH);
 		hero.mapId = (byte) (GameMap.getInstance().currentCell % 100);
-		Player.registerScreen(hero.id, hero);
+		Player.registerHandler(hero.id, hero);
 		members.addElement(hero);
 		GameMap.getInstance().register(hero);
 		hero.setActive(true);

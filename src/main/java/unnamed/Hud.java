@@ -128,7 +128,7 @@ public class Hud extends Screen {
 			if (unit instanceof Entity)
 				((Entity) unit).update();
 		}
-		hero.updateQuestProgress();
+		hero.updatePathProgress();
 	}
 
 	private boolean onWidget(int px, int py) {

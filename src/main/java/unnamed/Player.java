@@ -48,12 +48,12 @@ public class Player extends Entity {
 
    /**
     * Key 0 is ignored and an existing key is never replaced, so the first registration wins; a
-    * null screen maps to GameData.hero.
+    * null handler maps to GameData.hero.
     */
-   public static void registerScreen(int key, Entity screen) {
+   public static void registerHandler(int key, Entity handler) {
       if(key != 0 && handlerTable.get(key) == null) {
-         if(screen != null) {
-            handlerTable.put(key, screen);
+         if(handler != null) {
+            handlerTable.put(key, handler);
          } else {
             handlerTable.put(key, GameData.hero);
          }
@@ -91,15 +91,15 @@ public class Player extends Entity {
    }
 
    @Override
-   public Animation getWidget() {
-      Animation widget;
+   public Animation getSprite() {
+      Animation sprite;
       if(this.state == 5) {
-         widget = Skills.defaultWidget;
+         sprite = Skills.defaultWidget;
       } else {
-         widget = super.getWidget();
+         sprite = super.getSprite();
       }
 
-      return widget;
+      return sprite;
    }
 
    @Override
@@ -442,7 +442,7 @@ public class Player extends Entity {
             space += font.widthOf(this.glyphWidth(queued % 10000)) - queued / 10000;
          }
 
-         if(space < font.widthOf(this.glyphWidth(number)) && !this.canAct(false)) {
+         if(space < font.widthOf(this.glyphWidth(number)) && !this.isDead(false)) {
             this.queuedNumbers.addElement(new IntValue(space * 10000 + number));
          }
 
@@ -453,17 +453,17 @@ public class Player extends Entity {
    }
 
    /**
-    * When canAct(false) reports true, the key ends the current activity and drops queued moves
+    * When isDead(false) reports true, the key ends the current activity and drops queued moves
     * instead of reaching super.
     */
    @Override
    public boolean handleKey(int key) {
       boolean handled = false;
-      if(this.canAct(false)) {
-         this.onBegin(false);
+      if(this.isDead(false)) {
+         this.stopWalking(false);
          this.pendingMoves = null;
       } else if(super.handleKey(key)) {
-         this.updateQuestProgress();
+         this.updatePathProgress();
          handled = true;
       }
 
@@ -532,12 +532,12 @@ public class Player extends Entity {
 
    /**
     * Cells with the same cell / 100 share an area, e.g. 1203 and 1299 both give 12 while 1300
-    * gives 13. This returns true when canAct(true) reports true or a cross-area request is sent. A
+    * gives 13. This returns true when isDead(true) reports true or a cross-area request is sent. A
     * local move returns false even when it plans a path.
     */
    public boolean tryMoveTo(int cell, int cellX, int cellY, int closeMode) {
       boolean result;
-      if(this.canAct(true)) {
+      if(this.isDead(true)) {
          result = true;
       } else {
          if(cell / 100 != GameMap.getInstance().currentCell / 100) {
@@ -567,13 +567,13 @@ public class Player extends Entity {
 
    public boolean tryMoveToCell(int cell) {
       boolean result = false;
-      // Cell 0 is rejected. A direction key is also rejected while canAct(true) reports true
+      // Cell 0 is rejected. A direction key is also rejected while isDead(true) reports true
       // or an item of type 4 is held.
       if(cell == 0) {
          result = false;
       } else {
          if(GameUtil.isDirectionKey(cell)) {
-            if(this.canAct(true)) {
+            if(this.isDead(true)) {
                return result;
             }
 
@@ -590,12 +590,12 @@ public class Player extends Entity {
    }
 
    /**
-    * A path is planned only in the current area, and only when canAct(true) reports false. True
+    * A path is planned only in the current area, and only when isDead(true) reports false. True
     * means planPath returned a positive length, kept in pathLength.
     */
    public boolean tryMoveWithCost(int cell, int cellX, int cellY) {
       int currentCell = GameMap.getInstance().currentCell;
-      if(!this.canAct(true)) {
+      if(!this.isDead(true)) {
          if(isLocked) {
             ScreenManager.openPage(GameConfig.messages[594]);
          } else if(currentCell / 100 == cell / 100) {
@@ -614,9 +614,9 @@ public class Player extends Entity {
    }
 
    @Override
-   public boolean onBegin(boolean showMessage) {
+   public boolean stopWalking(boolean showMessage) {
       boolean result;
-      if(!super.onBegin(showMessage)) {
+      if(!super.stopWalking(showMessage)) {
          result = false;
       } else {
          this.pathLength = 0;
@@ -681,9 +681,9 @@ public class Player extends Entity {
    }
 
    @Override
-   public boolean canAct(boolean showMessage) {
+   public boolean isDead(boolean showMessage) {
       boolean result;
-      if(!super.canAct(showMessage)) {
+      if(!super.isDead(showMessage)) {
          result = false;
       } else {
          if(showMessage) {
@@ -721,7 +721,7 @@ public class Player extends Entity {
     */
    public boolean canUseItems(Value[] items, boolean showMessage) {
       boolean result = false;
-      if(this.canAct(showMessage)) {
+      if(this.isDead(showMessage)) {
          result = false;
       } else if(this.hasItemType(4)) {
          if(showMessage) {
@@ -785,8 +785,8 @@ public class Player extends Entity {
    }
 
    @Override
-   public void onTick() {
-      super.onTick();
+   public void onPathEnd() {
+      super.onPathEnd();
       this.pathLength = 0;
       int queued;
       if(this.pendingMoves != null) {
@@ -841,7 +841,7 @@ public class Player extends Entity {
       return false;
    }
 
-   public void updateQuestProgress() {
+   public void updatePathProgress() {
       // The bar moves only while a planned path is walked. For example, length 20 with 5 nodes
       // left gives 15 * 100 / 20 * 10 = 750.
       Panel panel = (Panel)Hud.getInstance().getWidget(3013);

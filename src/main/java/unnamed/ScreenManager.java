@@ -35,7 +35,7 @@ public class ScreenManager
 	 * Reads one widget record and returns its id even when the type is unknown and no widget is
 	 * added.
 	 */
-	private static int readScreenBody(Screen screen, DataInputStream in) throws IOException
+	private static int readWidgetRecord(Screen screen, DataInputStream in) throws IOException
 	{
 		int id = in.readInt();
 		byte type = in.readByte();
@@ -159,7 +159,7 @@ public class ScreenManager
 			int size = in.readByte();
 			loadedScreen.widgetIds = new int[size];
 			for (int i = 0; i < size; i++)
-				loadedScreen.widgetIds[i] = ScreenManager.readScreenBody(loadedScreen, in);
+				loadedScreen.widgetIds[i] = ScreenManager.readWidgetRecord(loadedScreen, in);
 
 		}
 		catch (Exception e)
@@ -320,16 +320,16 @@ public class ScreenManager
 						GameUtil.resetSlider();
 						focusIndex = 0;
 						ScreenManager.applyKeyHint(inputFlags, screen);
-						int keyCode2 = keyCode;
-						int inputFlags2 = inputFlags;
+						int deliveredKey = keyCode;
+						int deliveredFlags = inputFlags;
 						if (MainCanvas.mappedKey != 0)
 						{
-							keyCode2 = MainCanvas.lastKeyCode;
-							inputFlags2 = MainCanvas.activeKey;
+							deliveredKey = MainCanvas.lastKeyCode;
+							deliveredFlags = MainCanvas.activeKey;
 						}
-						else if (tag != 0) keyCode2 = tag;
+						else if (tag != 0) deliveredKey = tag;
 						Overlay.getInstance().clear();
-						screen.onPointer(keyCode2, inputFlags2, px, py);
+						screen.onPointer(deliveredKey, deliveredFlags, px, py);
 						tap = false;
 					}
 					else

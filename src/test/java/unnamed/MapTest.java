@@ -29,7 +29,7 @@ public class MapTest {
 			ScreenManager.show(3, (byte) 2, Hud.getInstance());
 		hero = (Player) GameData.hero;
 		Hud.getInstance().setVisible(true);
-		hero.onBegin(false);
+		hero.stopWalking(false);
 		hero.pendingMoves = null;
 		Player.isLocked = false;
 		ScreenManager.closeScreen(50);
@@ -102,12 +102,12 @@ public class MapTest {
 		assertFalse(GameMap.getInstance().isBlocked((byte) 0, hero.targetX, hero.targetY));
 		assertTrue(Math.abs(hero.targetX - 9) + Math.abs(hero.targetY - 7) <= 2);
 		assertNotNull(hero.pathNodes);
-		hero.onBegin(false);
+		hero.stopWalking(false);
 		hero.moveCursor(6, 10, true);
 		assertEquals(5, hero.targetX);
 		assertEquals(12, hero.targetY);
 		assertSame(GameData.getQuest(7), hero.currentTarget);
-		hero.onBegin(false);
+		hero.stopWalking(false);
 		// event 8 has field 7 set, so it does not capture the destination
 		hero.moveCursor(11, 4, true);
 		assertEquals(11, hero.targetX);
@@ -120,7 +120,7 @@ public class MapTest {
 		assertFalse(hero.tryMoveTo(cell, 6, 3, -1));
 		assertTrue(Hud.getInstance().isPathActive());
 		assertTrue(hero.canLeave(true));
-		assertTrue(hero.onBegin(true));
+		assertTrue(hero.stopWalking(true));
 		assertNull(hero.pathNodes);
 		assertFalse(Hud.getInstance().isPathActive());
 		assertFalse(hero.tryMoveWithCost(cell + 100, 6, 3));
@@ -171,14 +171,14 @@ public class MapTest {
 		hero.pendingMoves = new Vector();
 		hero.pendingMoves.addElement(move(cell, 1, 1, 0));
 		Player.pendingMove = move(cell, 20, 2, 1);
-		hero.onTick();
+		hero.onPathEnd();
 		assertNull(hero.pendingMoves);
 		assertNull(Player.pendingMove);
 		// on the head's cell with flag 1, travel to the next entry is asked for
 		hero.pendingMoves = new Vector();
 		hero.pendingMoves.addElement(move(cell + 100, 1, 1, 0));
 		Player.pendingMove = move(cell, hero.cursorX, hero.cursorY, 1);
-		hero.onTick();
+		hero.onPathEnd();
 		MainCanvas.startConnectWait(false, false);
 		assertEquals(1, hero.pendingMoves.size());
 	}
@@ -221,7 +221,7 @@ public class MapTest {
 		Value[] sword = GameData.getItemsFor(501, GameData.defaultCode);
 		hero.setMaxHp(0);
 		try {
-			assertTrue(hero.canAct(true));
+			assertTrue(hero.isDead(true));
 			assertFalse(hero.tryMoveWithCost(GameMap.getInstance().currentCell, 6, 3));
 			assertFalse(hero.handleKey(GameConfig.keyCodes[3]));
 			assertFalse(hero.canUseItems(sword, true));
@@ -250,8 +250,8 @@ public class MapTest {
 	@Test
 	public void handlersRegisterOnceAndTargetsAreShown() {
 		Entity other = new Entity(5, 0, (byte) 2, 1, 1, 1, 0, "x");
-		Player.registerScreen(77, null);
-		Player.registerScreen(77, other);
+		Player.registerHandler(77, null);
+		Player.registerHandler(77, other);
 		assertSame(hero, Player.handlerTable.get(77));
 		assertSame(hero, Player.handlerTable.get(hero.id));
 		hero.onSelect(7, 2);
