@@ -857,8 +857,8 @@ public class GameUtil
         g.drawRect(x, y, width, height);
     }
 
-    public static void drawFilledBox(Graphics g, int x, int y, int width, int height) {
-        // Only the white outline is drawn, and the clip is reset to the full screen afterwards.
+    public static void drawWhiteFrame(Graphics g, int x, int y, int width, int height) {
+        // The clip is reset to the full screen afterwards.
         g.setClip(x, y, width + 1, height + 1);
         drawFrame(g, x, y, width, height, 0xffffff);
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);

@@ -233,7 +233,7 @@ public class Player extends Entity {
       }
 
       // The move uses the map's current cell, so it never sends a cross-area request.
-      this.tryMoveWithCost(GameMap.getInstance().currentCell, destination.x, destination.y);
+      this.tryPlanPath(GameMap.getInstance().currentCell, destination.x, destination.y);
    }
 
    @Override
@@ -546,7 +546,7 @@ public class Player extends Entity {
             Network.getInstance().send(1145, new ByteValue((byte)0), new IntValue(cell), new ByteValue((byte)cellX), new ByteValue((byte)cellY));
             result = true;
          } else {
-            if(this.tryMoveWithCost(cell, cellX, cellY)) {
+            if(this.tryPlanPath(cell, cellX, cellY)) {
                Hud.getInstance().setPathActive(true);
             }
 
@@ -593,7 +593,7 @@ public class Player extends Entity {
     * A path is planned only in the current area, and only when isDead(true) reports false. True
     * means planPath returned a positive length, kept in pathLength.
     */
-   public boolean tryMoveWithCost(int cell, int cellX, int cellY) {
+   public boolean tryPlanPath(int cell, int cellX, int cellY) {
       int currentCell = GameMap.getInstance().currentCell;
       if(!this.isDead(true)) {
          if(isLocked) {
@@ -770,7 +770,7 @@ public class Player extends Entity {
             this.pendingMoves = null;
          } else {
             Value[] move = (Value[])this.pendingMoves.elementAt(0);
-            this.tryMoveWithCost(move[0].intValue(), move[1].intValue(), move[2].intValue());
+            this.tryPlanPath(move[0].intValue(), move[1].intValue(), move[2].intValue());
             if(this.pathNodes == null) {
                ScreenManager.openPage(GameConfig.messages[77]);
                this.pendingMoves = null;

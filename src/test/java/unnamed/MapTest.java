@@ -123,11 +123,11 @@ public class MapTest {
 		assertTrue(hero.stopWalking(true));
 		assertNull(hero.pathNodes);
 		assertFalse(Hud.getInstance().isPathActive());
-		assertFalse(hero.tryMoveWithCost(cell + 100, 6, 3));
-		assertFalse(hero.tryMoveWithCost(cell, 0, 0));
-		assertFalse(hero.tryMoveWithCost(cell, 3, 3));
+		assertFalse(hero.tryPlanPath(cell + 100, 6, 3));
+		assertFalse(hero.tryPlanPath(cell, 0, 0));
+		assertFalse(hero.tryPlanPath(cell, 3, 3));
 		Player.isLocked = true;
-		assertFalse(hero.tryMoveWithCost(cell, 6, 3));
+		assertFalse(hero.tryPlanPath(cell, 6, 3));
 		Player.isLocked = false;
 		assertTrue(hero.tryMoveToCell(GameConfig.keyCodes[3]));
 		assertEquals(4, hero.targetX);
@@ -222,7 +222,7 @@ public class MapTest {
 		hero.setMaxHp(0);
 		try {
 			assertTrue(hero.isDead(true));
-			assertFalse(hero.tryMoveWithCost(GameMap.getInstance().currentCell, 6, 3));
+			assertFalse(hero.tryPlanPath(GameMap.getInstance().currentCell, 6, 3));
 			assertFalse(hero.handleKey(GameConfig.keyCodes[3]));
 			assertFalse(hero.canUseItems(sword, true));
 		} finally {
